@@ -1,0 +1,78 @@
+package certs;
+
+import c6.k_2;
+
+import java.security.cert.X509Certificate;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.security.auth.x500.X500Principal;
+
+/**
+ * Indexes CA certificates by subject so a certificate's issuer name finds the candidates that may
+ * have signed it.
+ */
+public final class CaChainCleaner implements CertificateCleaner {
+    private final Map<X500Principal, Set<X509Certificate>> certsByIssuer;
+
+    public CaChainCleaner(X509Certificate... caCerts) {
+        k_2.e(caCerts, "caCerts");
+        // Insertion-ordered map and sets keep candidates in argument order; a duplicate
+        // certificate collapses into one set entry.
+        Map map = new LinkedHashMap();
+        for (X509Certificate x509Certificate : caCerts) {
+            X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
+            k_2.d(subjectX500Principal, "caCert.subjectX500Principal");
+            Object obj = map.get(subjectX500Principal);
+            if (obj == null) {
+                obj = new LinkedHashSet();
+                map.put(subjectX500Principal, obj);
+            }
+            ((Set) obj).add(x509Certificate);
+        }
+        this.certsByIssuer = map;
+    }
+
+    // Returns the first CA certificate whose public key verifies the signature of cert, or null.
+    @Override
+    public X509Certificate findIssuer(X509Certificate cert) {
+        k_2.e(cert, "cert");
+        // Only certificates whose subject equals this issuer name are tried; none yields null.
+        Object obj = this.certsByIssuer.get(cert.getIssuerX500Principal());
+        if (obj == null) {
+            return null;
+        }
+        Iterator iterator = ((Set) obj).iterator();
+        // Loop ends on the first candidate whose key verifies the signature, or with null once all
+        // fail.
+        do {
+            obj = null;
+            if (!iterator.hasNext()) {
+                break;
+            }
+            Object next = iterator.next();
+            try {
+                cert.verify(((X509Certificate) next).getPublicKey());
+                obj = next;
+                continue;
+            } catch (Exception e) {
+                continue;
+            }
+        } while (obj == null);
+        return (X509Certificate) obj;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Two cleaners are equal when they index the same CA certificates under the same subjects.
+        return other == this || ((other instanceof CaChainCleaner) && k_2.a(((CaChainCleaner) other).certsByIssuer, certsByIssuer));
+    }
+
+    @Override
+    public int hashCode() {
+        return certsByIssuer.hashCode();
+    }
+}
