@@ -1,6 +1,6 @@
 package certs;
 
-import c6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
@@ -19,13 +19,13 @@ public final class CaChainCleaner implements CertificateCleaner {
     private final Map<X500Principal, Set<X509Certificate>> certsByIssuer;
 
     public CaChainCleaner(X509Certificate... caCerts) {
-        k_2.e(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         // Insertion-ordered map and sets keep candidates in argument order; a duplicate
         // certificate collapses into one set entry.
         Map map = new LinkedHashMap();
         for (X509Certificate x509Certificate : caCerts) {
             X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
-            k_2.d(subjectX500Principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             Object obj = map.get(subjectX500Principal);
             if (obj == null) {
                 obj = new LinkedHashSet();
@@ -39,7 +39,7 @@ public final class CaChainCleaner implements CertificateCleaner {
     // Returns the first CA certificate whose public key verifies the signature of cert, or null.
     @Override
     public X509Certificate findIssuer(X509Certificate cert) {
-        k_2.e(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
         // Only certificates whose subject equals this issuer name are tried; none yields null.
         Object obj = this.certsByIssuer.get(cert.getIssuerX500Principal());
         if (obj == null) {
@@ -68,7 +68,7 @@ public final class CaChainCleaner implements CertificateCleaner {
     @Override
     public boolean equals(Object other) {
         // Two cleaners are equal when they index the same CA certificates under the same subjects.
-        return other == this || ((other instanceof CaChainCleaner) && k_2.a(((CaChainCleaner) other).certsByIssuer, certsByIssuer));
+        return other == this || ((other instanceof CaChainCleaner) && Intrinsics.areEqual(((CaChainCleaner) other).certsByIssuer, certsByIssuer));
     }
 
     @Override

@@ -1,9 +1,7 @@
 package certs;
 
-import c6.g_2;
-import c6.k_2;
-
-import d7.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.Certificate;
 import java.util.List;
@@ -21,17 +19,16 @@ public abstract class CertificateChainCleaner {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
-         * The instance comes from j_2.a.g(), so its kind depends on what that returns for this
-         * trust manager.
+         * Cleans chains against the CA certificates that this trust manager accepts.
          */
         public final CertificateChainCleaner build(X509TrustManager x509TrustManager) {
-            k_2.e(x509TrustManager, "trustManager");
-            return j_2.a.g().c(x509TrustManager);
+            Intrinsics.checkNotNullParameter(x509TrustManager, "trustManager");
+            return new BasicCertificateChainCleaner(new CaChainCleaner(x509TrustManager.getAcceptedIssuers()));
         }
     }
 

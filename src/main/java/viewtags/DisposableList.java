@@ -2,7 +2,7 @@ package viewtags;
 
 import java.util.ArrayList;
 
-import q5.l_2;
+import kotlin.collections.CollectionsKt;
 
 final class DisposableList {
     private final ArrayList<Disposable> disposables;
@@ -14,8 +14,8 @@ final class DisposableList {
     // Disposes in reverse order of registration.
     public final void disposeAll() {
         ArrayList<Disposable> arrayList = this.disposables;
-        // Counts down from l_2.h(arrayList) to 0; an empty list runs no iterations.
-        for (int i = l_2.h(arrayList); -1 < i; i--) {
+        // Counts down from CollectionsKt.getLastIndex(arrayList) to 0; an empty list runs no iterations.
+        for (int i = CollectionsKt.getLastIndex(arrayList); -1 < i; i--) {
             arrayList.get(i).dispose();
         }
     }

@@ -3,10 +3,10 @@ package viewtags;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.a1_2;
-import androidx.core.view.z0_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
 
-import c6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -20,19 +20,19 @@ public final class ViewTagsKt {
     }
 
     public static final void disposeTree(View view) {
-        k_2.e(view, "<this>");
-        // Disposes every view that a1_2.a yields for this view, creating empty lists on views that
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        // Disposes this view and all its descendants, creating empty lists on views that
         // had none.
-        Iterator iterator = a1_2.a(view).iterator();
+        Iterator iterator = ViewKt.getAllViews(view).iterator();
         while (iterator.hasNext()) {
             getOrCreateDisposables((View) iterator.next()).disposeAll();
         }
     }
 
     public static final void disposeChildren(ViewGroup viewGroup) {
-        k_2.e(viewGroup, "<this>");
-        // Same as disposeTree but over the views z0_2.a yields for this group.
-        Iterator iterator = z0_2.a(viewGroup).iterator();
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
+        // Same as disposeTree but over the group's direct children.
+        Iterator iterator = ViewGroupKt.getChildren(viewGroup).iterator();
         while (iterator.hasNext()) {
             getOrCreateDisposables((View) iterator.next()).disposeAll();
         }
@@ -58,7 +58,7 @@ public final class ViewTagsKt {
      * Stores the flag as a Boolean tag under flagKey; the dispose methods here never read it.
      */
     public static final void setDisposeEnabled(View view, boolean z) {
-        k_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(flagKey, Boolean.valueOf(z));
     }
 }

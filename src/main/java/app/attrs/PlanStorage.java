@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 import app.common.CounterPrefs;
 import app.common.WorkoutRecordList;
-import app.library.DurationFormatter;
+import app.data.DurationFormatter;
 import app.prefs.AppPrefs;
 
 public class PlanStorage extends AppPrefs {

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.library.ExerciseLibrary;
+import app.data.ExerciseLibrary;
 
 public class WorkoutPlan implements Comparable<WorkoutPlan> {
 
@@ -164,7 +164,7 @@ public class WorkoutPlan implements Comparable<WorkoutPlan> {
                     } else {
                         // findById may yield an exercise that the library cannot resolve; this
                         // code adds it unchanged.
-                        day.exercises.add(new TimedExercise(ExerciseLibrary.findById(exerciseId), exerciseTime));
+                        day.exercises.add(new TimedExercise(ExerciseLibrary.getExercise(exerciseId), exerciseTime));
                     }
                 }
                 res.days.add(day);
@@ -246,7 +246,7 @@ public class WorkoutPlan implements Comparable<WorkoutPlan> {
         for (TimedExercise ex : day.exercises) {
             String replacement = replacements.get(ex.exercise.id);
             if (replacement != null) {
-                res.exercises.add(new TimedExercise(ExerciseLibrary.findById(replacement), ex.time));
+                res.exercises.add(new TimedExercise(ExerciseLibrary.getExercise(replacement), ex.time));
             } else {
                 // Unreplaced entries are shared with the source day, not copied.
                 res.exercises.add(ex);

@@ -74,6 +74,13 @@ public abstract class BillingBase {
 		return "";
 	}
 
+	/** True when savePurchase stored this SKU as bought on this device. */
+	protected static boolean isStoredPurchase(Context ctx, String sku) {
+		loadAndroidId(ctx);
+		String stored = ctx.getSharedPreferences("in_apps", Context.MODE_PRIVATE).getString(sku, null);
+		return hashKey(sku).equals(stored);
+	}
+
     protected static boolean isSupported(Context ctx, String sku) {
 		return true;
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
+import com.talvenix.flexibility.Program;
 import com.android.billingclient.api.f_2;
 import com.android.billingclient.api.h_2;
 
@@ -34,6 +35,14 @@ public abstract class PurchaseManager extends BillingBase implements d1.i_2, g_2
 			querySkuDetails();
 			queryAll();
 			});
+	}
+
+	public static boolean isPurchased(PurchaseInfo info) {
+		return info != null && isStoredPurchase(Program.getAppContext(), info.getProductId());
+	}
+
+	public static boolean isActivated(PurchaseInfo info) {
+		return isPaidInRubles(info);
 	}
 
 	public void queryAll() {

@@ -48,6 +48,10 @@ public class SubscriptionInfo extends PurchaseInfo {
         return "P1M".equals(billingPeriod);
     }
 
+    public boolean isYearly() {
+        return "P1Y".equals(billingPeriod);
+    }
+
     public boolean isSixMonths() {
         return "P6M".equals(billingPeriod);
     }

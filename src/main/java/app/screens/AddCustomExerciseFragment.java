@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.attrs.WorkoutPlan;
 import app.data.PlanRepository;
-import app.list.RecyclerViewHelper;
+import app.recycler.RecyclerViewHelper;
 
 import com.talvenix.flexibility.Program;
 import com.talvenix.flexibility.R;
@@ -127,13 +127,13 @@ public class AddCustomExerciseFragment extends BaseFragment implements RecyclerV
 		// names.
 		if (position == adapter.getItemCount() - 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			builder.q(R.string.title_add_exercise);
-			final AlertDialog dialog = builder.a();
+			builder.setTitle(R.string.title_add_exercise);
+			final AlertDialog dialog = builder.create();
 
 			View alert = dialog.getLayoutInflater().inflate(R.layout.dialog_add_custom_exercise, null);
 			final TextView valueView = alert.findViewById(R.id.value);
 
-			dialog.o(alert);
+			dialog.setView(alert);
 			dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.attrs.Exercise;
 import app.data.ExerciseLibrary;
-import app.list.RecyclerViewHelper;
+import app.recycler.RecyclerViewHelper;
 
 import com.talvenix.flexibility.Program;
 import com.talvenix.flexibility.R;

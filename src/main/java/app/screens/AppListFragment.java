@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.StoreLinks;
 import app.otherapps.AppsAdapter;
+import apps.RelatedApps;
 import app.recycler.RecyclerViewHelper;
 
 import com.talvenix.flexibility.Program;
@@ -42,7 +43,7 @@ public class AppListFragment extends BaseFragment implements RecyclerViewHelper.
 
 	@Override
 	public void onItemClick(RecyclerView parent, View view, int pos) {
-		// pos indexes AppsAdapter.PACKAGES, so positions must match that array's order.
-		StoreLinks.rateApp(getActivity(), AppsAdapter.PACKAGES[pos], "apps");
+		// pos indexes RelatedApps.packages, so positions must match that array's order.
+		StoreLinks.rateApp(getActivity(), RelatedApps.packages[pos], "apps");
 	}
 }

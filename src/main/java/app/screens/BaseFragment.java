@@ -39,10 +39,10 @@ public class BaseFragment extends Fragment {
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		if (activity == null)
 			return;
-		ActionBar actionBar = activity.Y();
+		ActionBar actionBar = activity.getSupportActionBar();
 		if (actionBar == null)
 			return;
-		actionBar.v(title);
+		actionBar.setSubtitle(title);
 	}
 
 	protected void setTitleRes(int resId) {
@@ -56,10 +56,10 @@ public class BaseFragment extends Fragment {
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		if (activity == null)
 			return;
-		ActionBar actionBar = activity.Y();
+		ActionBar actionBar = activity.getSupportActionBar();
 		if (actionBar == null)
 			return;
-		actionBar.x(title);
+		actionBar.setTitle(title);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// 0xFF makes the action bar fully opaque, so each screen undoes any transparency left by
 		// another.
-		UiUtils.setActionBarAlpha((AppCompatActivity) getActivity(), 0xFF);
+		UiUtils.setToolbarAlpha((AppCompatActivity) getActivity(), 0xFF);
 		setTitleRes(R.string.app_name);
 	}
 

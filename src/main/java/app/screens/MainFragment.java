@@ -20,8 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.attrs.PlanStorage;
-import app.billing.Subscription;
-import app.catalog.AppCatalog;
+import subscription.Subscription;
+import apps.RelatedApps;
 import app.common.DrawableUtils;
 import app.navigation.Navigator;
 import app.prefs.AppPrefs;
@@ -58,12 +58,12 @@ public class MainFragment extends BaseFragment {
 		int ver = AppPrefs.getVersion();
 		// The listener is attached before setCurrentItem so that choosing the starting tab also
 		// updates the subtitle and stores the tab.
-		viewPager.c(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		// The apps tab (3) is the default unless the saved tab should be restored
 		int tab = 3;
 		// The saved tab is restored when the stored version is 5 or lower, or when every catalog
 		// app has already been seen; otherwise the apps tab opens to show new entries.
-		if (ver <= 5 || AppPrefs.getSeenAppsCount() == AppCatalog.apps.length) {
+		if (ver <= 5 || AppPrefs.getSeenAppsCount() == RelatedApps.packages.length) {
 			tab = PlanStorage.getTab();
 		}
 		// If the stored index is not a valid tab, the first tab is used instead.
@@ -219,7 +219,7 @@ public class MainFragment extends BaseFragment {
 				case 3:
 					// Opening the apps tab records the current catalog size, so later launches
 					// restore the saved tab until the catalog grows.
-					AppPrefs.setSeenAppsCount(AppCatalog.apps.length);
+					AppPrefs.setSeenAppsCount(RelatedApps.packages.length);
 					setSubtitleRes(R.string.title_apps);
 					break;
 			}

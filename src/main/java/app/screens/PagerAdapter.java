@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.lang.ref.WeakReference;
 
-class PagerAdapter extends d0_2 {
+class PagerAdapter extends FragmentPagerAdapter {
 	final MainFragment host;
 
 	PagerAdapter(MainFragment host, FragmentManager fm) {
@@ -24,7 +24,7 @@ class PagerAdapter extends d0_2 {
 	WeakReference[] fragmentRefs = new WeakReference[3];
 
 	@Override
-	public Fragment p(int index) {
+	public Fragment getItem(int index) {
 		// Weak references let a recreated pager reuse live fragments without keeping detached ones
 		// alive.
 		Fragment fragment = getCachedFragment(index);
@@ -47,19 +47,19 @@ class PagerAdapter extends d0_2 {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		// The page count is the cache array length, so both change together.
 		return fragmentRefs.length;
 	}
 
 	@Override
-	public CharSequence e(int index) {
+	public CharSequence getPageTitle(int index) {
 		return null;
 	}
 
 	@Override
-	public Object g(ViewGroup container, int position) {
-		Fragment item = (Fragment) super.g(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment item = (Fragment) super.instantiateItem(container, position);
 		fragmentRefs[position] = new WeakReference(item);
 		return item;
 	}

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.PlansAdapter;
 import app.attrs.PlanStorage;
 import app.attrs.WorkoutPlan;
-import app.billing.Subscription;
+import subscription.Subscription;
 import app.data.PlanRepository;
-import app.helpers.Navigator;
+import app.navigation.Navigator;
 import app.recycler.RecyclerViewHelper;
 
 import com.talvenix.flexibility.Program;
@@ -27,7 +27,7 @@ import com.talvenix.flexibility.R;
 
 import java.util.List;
 
-import u0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PlanListFragment extends BaseFragment implements RecyclerViewHelper.ItemClickListener, RecyclerViewHelper.ItemLongClickListener {
 	private PlansAdapter adapter = new PlansAdapter();
@@ -67,9 +67,9 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 		// reloads meanwhile.
 		final WorkoutPlan plan = plans.get(position);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.q(R.string.remove_workout_title);
-		builder.f(R.string.remove_workout_text);
-		builder.m(android.R.string.yes, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.remove_workout_title);
+		builder.setMessage(R.string.remove_workout_text);
+		builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Deletes from storage, then removes the same row locally and animates it instead
@@ -79,12 +79,12 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 				adapter.notifyItemRemoved(position);
 			}
 		});
-		builder.i(android.R.string.no, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		builder.t();
+		builder.show();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 		filter.addAction("workouts.updated");
 		filter.addAction("com.talvenix.flexibility.plan.updated");
 		filter.addAction("app.activated");
-		LocalBroadcastManager.b(Program.getAppContext()).c(receiver, filter);
+		LocalBroadcastManager.getInstance(Program.getAppContext()).registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 
 	@Override
 	public void onDetach() {
-		LocalBroadcastManager.b(Program.getAppContext()).e(receiver);
+		LocalBroadcastManager.getInstance(Program.getAppContext()).unregisterReceiver(receiver);
 		super.onDetach();
 	}
 
@@ -129,10 +129,10 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 			WorkoutPlan plan = plans.get(position);
 			Navigator.open(plan.id);
 		} else {
-			if (Subscription.isSubscribed())
+			if (Subscription.isActive())
 				Navigator.openPlanCreator();
 			else
-				Navigator.openPremium();
+				Navigator.openActivation();
 		}
 
 	}

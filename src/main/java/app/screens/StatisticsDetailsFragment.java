@@ -48,7 +48,7 @@ public class StatisticsDetailsFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		DateFormat df = new SimpleDateFormat("dd MMMM, HH:mm", LocaleManager.getLocale());
-		WorkoutPlan plan = PlanRepository.getPlanById(statistics.id);
+		WorkoutPlan plan = PlanRepository.get(statistics.id);
 		setTitleRes(R.string.title_statistics);
 		if (plan != null) {
 			setSubtitle(plan.title);

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.StatisticsAdapter;
 import app.attrs.PlanStorage;
-import app.billing.Subscription;
+import subscription.Subscription;
 import app.decoration.DividerDecoration;
-import app.list.RecyclerViewHelper;
+import app.recycler.RecyclerViewHelper;
 import app.navigation.Navigator;
 
 import com.talvenix.flexibility.Program;

@@ -20,7 +20,7 @@ import app.adapters.WorkoutEditorAdapter;
 import app.attrs.Exercise;
 import app.attrs.PlanStorage;
 import app.attrs.WorkoutPlan;
-import app.cloud.CloudAccount;
+import cloud.CloudAccount;
 import app.common.LocaleManager;
 import app.data.ExerciseLibrary;
 import app.data.PlanRepository;
@@ -31,8 +31,8 @@ import com.talvenix.flexibility.Program;
 import com.talvenix.flexibility.R;
 import com.talvenix.flexibility.activities.SelectExerciseActivity;
 import com.talvenix.flexibility.activities.SelectImageActivity;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,18 +91,18 @@ public class WorkoutEditorFragment extends BaseFragment {
 		if (!hasChanges())
 			return false;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.r(workout.title);
-		builder.f(R.string.save_changes_question);
-		builder.n(getString(R.string.save), (dialog, id) -> saveWorkout());
-		builder.j(getString(android.R.string.cancel), (dialog, id) -> {
+		builder.setTitle(workout.title);
+		builder.setMessage(R.string.save_changes_question);
+		builder.setPositiveButton(getString(R.string.save), (dialog, id) -> saveWorkout());
+		builder.setNegativeButton(getString(android.R.string.cancel), (dialog, id) -> {
 			// User cancelled the dialog
 		});
-		builder.k(getString(R.string.do_not_save), (dialog, id) -> {
+		builder.setNeutralButton(getString(R.string.do_not_save), (dialog, id) -> {
 			discarded = true;
 			if (getActivity() != null)
 				getActivity().onBackPressed();
 		});
-		builder.t();
+		builder.show();
 		return true;
 	}
 
@@ -162,7 +162,7 @@ public class WorkoutEditorFragment extends BaseFragment {
 			workout.level = 0;
 			workout.days.add(new WorkoutPlan.Day());
 		} else {
-			workout = PlanRepository.getPlan(argumentId);
+			workout = PlanRepository.get(argumentId);
 		}
 
 		// Snapshot taken before any edits so hasChanges can diff against it.
@@ -181,9 +181,9 @@ public class WorkoutEditorFragment extends BaseFragment {
 		list = (RecyclerView) root.findViewById(R.id.list);
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Program.getAppContext());
 		list.setLayoutManager(layoutManager);
-		list.j(new DividerItemDecoration(Program.getAppContext(), 1));
+		list.addItemDecoration(new DividerItemDecoration(Program.getAppContext(), 1));
 		list.setAdapter(adapter);
-		touchHelper.m(list);
+		touchHelper.attachToRecyclerView(list);
 		return root;
 	}
 
@@ -238,8 +238,8 @@ public class WorkoutEditorFragment extends BaseFragment {
 
 	public void pickDuration(int seconds, WorkoutEditorAdapter.PickCallback callback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.q(R.string.duration);
-		AlertDialog dialog = builder.a();
+		builder.setTitle(R.string.duration);
+		AlertDialog dialog = builder.create();
 		View dialogView = dialog.getLayoutInflater().inflate(R.layout.dialog_edit_interval, null);
 
 		NumberPicker minutePicker = (NumberPicker) dialogView.findViewById(R.id.picker1);
@@ -267,8 +267,8 @@ public class WorkoutEditorFragment extends BaseFragment {
 		// Truncates to a 5-second step; 97 s shows 1 min and index 7, that is 35 s.
 		secondPicker.setValue((seconds % 60) / 5);
 
-		dialog.o(dialogView);
-		dialog.n(-1, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+		dialog.setView(dialogView);
+		dialog.setButton(-1, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				// Rebuilds seconds from the pickers, so 1 min and index 7 returns 95.
@@ -276,7 +276,7 @@ public class WorkoutEditorFragment extends BaseFragment {
 				callback.onDurationPicked(s);
 			}
 		});
-		dialog.n(-2, getString(android.R.string.cancel), null);
+		dialog.setButton(-2, getString(android.R.string.cancel), (DialogInterface.OnClickListener) null);
 		dialog.show();
 	}
 }

@@ -23,14 +23,14 @@ import app.attrs.Exercise;
 import app.attrs.PlanStorage;
 import app.attrs.WorkoutPlan;
 import app.attrs.WorkoutRecord;
-import app.cloud.CloudAccount;
+import cloud.CloudAccount;
 import app.common.CounterPrefs;
 import app.common.Speaker;
 import app.data.CaloriesCalculator;
 import app.data.PlanRepository;
-import app.util.Navigator;
-import app.util.StatsSync;
-import app.util.UiUtils;
+import app.navigation.Navigator;
+import app.helpers.StatsSync;
+import app.helpers.UiUtils;
 
 /**
  * Runs one day of a plan: a 10-second rest or get-ready countdown, then each timed exercise in
@@ -107,7 +107,7 @@ public class WorkoutFragment extends BaseFragment implements TimerView.TimerList
             Speaker.speakDelayed(getString(R.string.workout_is_over), 700);
             // Navigation is posted 500 ms later through the icon view, so it runs on the UI thread
             // after the spoken announcement has been queued.
-            icon.postDelayed((Runnable) () -> Navigator.showResult(argument_id, statistics, closeOnFinish), 500);
+            icon.postDelayed((Runnable) () -> Navigator.showResult(argumentId, statistics, closeOnFinish), 500);
         } else {
             if (PlanStorage.isRestBetweenExercises())
                 startRest();
@@ -287,9 +287,9 @@ public class WorkoutFragment extends BaseFragment implements TimerView.TimerList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        argument_id = getArguments().getString("id");
+        argumentId = getArguments().getString("id");
         closeOnFinish = getArguments().getBoolean("close_on_finish", false);
-        plan = PlanRepository.get(argument_id);
+        plan = PlanRepository.get(argumentId);
 
         // The stored day is taken modulo the day count so it always indexes plan.days. This throws
         // if the plan has no days.

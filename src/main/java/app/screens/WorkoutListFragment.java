@@ -16,7 +16,7 @@ import app.adapters.WorkoutsAdapter;
 import app.attrs.WorkoutPlan;
 import app.common.StoreLinks;
 import app.data.PlanRepository;
-import app.helpers.Navigator;
+import app.navigation.Navigator;
 import app.prefs.AppPrefs;
 import app.recycler.RecyclerViewHelper;
 
@@ -25,7 +25,7 @@ import com.talvenix.flexibility.R;
 
 import java.util.List;
 
-import u0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class WorkoutListFragment extends BaseFragment implements RecyclerViewHelper.ItemClickListener {
 	private WorkoutsAdapter adapter = new WorkoutsAdapter();
@@ -66,7 +66,7 @@ public class WorkoutListFragment extends BaseFragment implements RecyclerViewHel
 		filter.addAction("com.talvenix.flexibility.plan.updated");
 		// Registered here and unregistered in onDetach; repeated onActivityCreated would register
 		// the same receiver again.
-		LocalBroadcastManager.b(Program.getAppContext()).c(receiver, filter);
+		LocalBroadcastManager.getInstance(Program.getAppContext()).registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class WorkoutListFragment extends BaseFragment implements RecyclerViewHel
 
 	@Override
 	public void onDetach() {
-		LocalBroadcastManager.b(Program.getAppContext()).e(receiver);
+		LocalBroadcastManager.getInstance(Program.getAppContext()).unregisterReceiver(receiver);
 		super.onDetach();
 	}
 

@@ -34,7 +34,7 @@ import com.talvenix.sportsprofile.ui.AnimatedImageView;
 
 import app.attrs.PlanStorage;
 import app.attrs.WorkoutPlan;
-import app.billing.Subscription;
+import subscription.Subscription;
 import app.common.DrawableUtils;
 import app.common.LocaleManager;
 import app.common.SpanBuilder;
@@ -43,8 +43,8 @@ import app.data.DurationFormatter;
 import app.data.PlanRepository;
 import app.prefs.AppPrefs;
 import app.text.IconSpan;
-import app.util.Navigator;
-import app.util.UiUtils;
+import app.navigation.Navigator;
+import app.helpers.UiUtils;
 
 import java.util.Locale;
 
@@ -81,7 +81,7 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
             dlg.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Navigator.showFragment(SettingsUserFragment.class);
+                    Navigator.openFragment(SettingsUserFragment.class);
                 }
             });
             dlg.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -101,7 +101,7 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
         icon.setImageResource(UiUtils.getImageResource(plan.image));
         progressText.setVisibility(View.GONE);
         doneIcon.setVisibility(View.GONE);
-        int done = PlanStorage.countDays(argument_id);
+        int done = PlanStorage.countDays(argumentId);
         // Shows nothing with no days done, "done / total" while the plan is in progress, and the
         // done icon once every day is complete.
         if (done > 0)
@@ -115,7 +115,7 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
         String start = Program.getAppContext().getString(R.string.start_workout);
         // Days from the sixth onwards (index 5 and up) are locked without premium. onClick applies
         // the same check before starting.
-        if ((day >= 5) && (!Subscription.isPremium())) {
+        if ((day >= 5) && (!Subscription.isActive())) {
             startButton.setText(new SpanBuilder()
                     .appendSpan(new IconSpan(DrawableUtils.getTinted(R.drawable.lock_24, Color.BLACK)))
                     .append(" ").append(start));
@@ -126,7 +126,7 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
         if (plan.days.size() > 1) {
             // A day that is already done offers a repeat and replaces the start text, including
             // the lock icon.
-            if (PlanStorage.isDayDone(argument_id, day))
+            if (PlanStorage.isDayDone(argumentId, day))
                 startButton.setText(R.string.repeat_workout);
             prevButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
@@ -171,11 +171,11 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         if (v.equals(startButton)) {
             int day = PlanStorage.getCurDay(plan.id) % plan.days.size();
-            if ((day >= 5) && (!Subscription.isPremium())) {
-                Navigator.showPremium();
+            if ((day >= 5) && (!Subscription.isActive())) {
+                Navigator.openActivation();
                 return;
             }
-            Navigator.startWorkout(argument_id);
+            Navigator.startWorkout(argumentId);
             return;
         }
 
@@ -204,8 +204,8 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         // The plan is loaded before the superclass onCreate, so it is already set for anything
         // that runs during that call.
-        argument_id = getArguments().getString("id");
-        plan = PlanRepository.get(argument_id);
+        argumentId = getArguments().getString("id");
+        plan = PlanRepository.get(argumentId);
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
@@ -271,7 +271,7 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.settings) {
-            Navigator.editPlan(argument_id);
+            Navigator.editPlan(argumentId);
         }
         return true;
     }
@@ -300,7 +300,7 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
                 case "com.talvenix.flexibility.plan.updated":
                     // Reloads the plan, since it may have been edited. refresh then recomputes the
                     // day index against the new day count.
-                    plan = PlanRepository.get(argument_id);
+                    plan = PlanRepository.get(argumentId);
                     refresh();
                     break;
             }

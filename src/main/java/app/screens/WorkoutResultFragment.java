@@ -22,7 +22,7 @@ import app.common.LocaleManager;
 import app.common.ShareHelper;
 import app.data.DurationFormatter;
 import app.data.PlanRepository;
-import app.util.UiUtils;
+import app.helpers.UiUtils;
 import app.ads.AdLoader;
 
 import java.text.DateFormat;
@@ -64,12 +64,12 @@ public class WorkoutResultFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The arguments are read before the superclass call, so argument_id is set while the
+        // The arguments are read before the superclass call, so argumentId is set while the
         // superclass runs.
-        argument_id = getArguments().getString("id");
+        argumentId = getArguments().getString("id");
         stats = WorkoutRecord.parse(getArguments().getString("stat"));
         closeOnFinish = getArguments().getBoolean("close_on_finish", false);
-        WorkoutPlan plan = PlanRepository.get(argument_id);
+        WorkoutPlan plan = PlanRepository.get(argumentId);
 
         super.onActivityCreated(savedInstanceState);
 

@@ -10,7 +10,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import core.IdRes;
+import app.IdRes;
 
 public class EdgeToEdgeActivity extends AppCompatActivity
 {
@@ -21,7 +21,7 @@ public class EdgeToEdgeActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             OnBackPressedCallback backCallback = new OnBackPressedCallback(true)
             {
                 @Override
@@ -43,7 +43,7 @@ public class EdgeToEdgeActivity extends AppCompatActivity
         if (!edgeToEdge) {
             ViewCompat.setOnApplyWindowInsetsListener((View) findViewById(IdRes.toolbar).getParent(),
                     (v, insets) -> {
-                        Insets bars = insets.f(WindowInsetsCompat.Type.d());
+                        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                         v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                         return WindowInsetsCompat.CONSUMED;
                     }
@@ -51,7 +51,7 @@ public class EdgeToEdgeActivity extends AppCompatActivity
         } else {
             ViewCompat.setOnApplyWindowInsetsListener((View) findViewById(IdRes.toolbar).getParent(),
                     (v, insets) -> {
-                        Insets bars = insets.f(WindowInsetsCompat.Type.d());
+                        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                         v.setPadding(bars.left, 0, bars.right, bars.bottom);
                         v.findViewById(IdRes.toolbar).setPadding(0, bars.top, 0, 0);
                         return WindowInsetsCompat.CONSUMED;

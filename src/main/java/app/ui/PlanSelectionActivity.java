@@ -21,22 +21,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.parse.boltsinternal.Task;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppDimens;
-import core.AppDrawables;
-import core.AppPrefs;
-import core.AppStrings;
-import core.IdRes;
-import core.LayoutRes;
+import app.AppDimens;
+import app.AppDrawables;
+import app.prefs.AppPrefs;
+import app.AppStrings;
+import app.IdRes;
+import app.LayoutRes;
 
-import billing.BillingEvents;
-import billing.BillingManager;
-import billing.Purchase;
-import billing.SubscriptionPurchase;
+import app.billing.BillingBase;
+import app.billing.PurchaseManager;
+import app.billing.PurchaseInfo;
+import app.billing.SubscriptionInfo;
 
 import cloud.CloudAccount;
 import cloud.PaymentHelper;
@@ -46,7 +46,7 @@ import app.common.DrawableUtils;
 import app.common.FeatureFlags;
 import app.common.LocaleManager;
 
-public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implements View.OnClickListener, BillingEvents.Listener
+public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implements View.OnClickListener, BillingBase.PurchaseListener
 {
 
     protected String monthlyId, yearlyId, lifetimeId, trialId;
@@ -71,16 +71,16 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
 
     protected String storeId;
 
-    protected BillingManager billingManager;
+    protected PurchaseManager billingManager;
 
     private PaymentHelper paymentHelper;
 
     private void showDialog(String message)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(message);
-        builder.j("Ok", (dialog, which) -> {});
-        builder.t();
+        builder.setMessage(message);
+        builder.setNegativeButton("Ok", (dialog, which) -> {});
+        builder.show();
     }
 
     private void updateStatus(int index)
@@ -88,8 +88,8 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
         statusText.setVisibility(View.VISIBLE);
         String text = getString(AppStrings.oneTimeNote);
         if (index != PlanAdapter.LIFETIME) {
-            Purchase purchase = adapter.getSelectedPurchase();
-            if (purchase instanceof SubscriptionPurchase && ((SubscriptionPurchase) purchase).hasTrialPeriod()) {
+            PurchaseInfo purchase = adapter.getSelectedPurchase();
+            if (purchase instanceof SubscriptionInfo && ((SubscriptionInfo) purchase).hasFreeTrial()) {
                 infoText.setVisibility(View.VISIBLE);
                 buyButton.setText(AppStrings.startTrial);
             } else {
@@ -106,14 +106,14 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
     }
 
     @Override
-    public void onPurchaseChanged(Purchase purchase)
+    public void onPurchase(PurchaseInfo purchase)
     {
-        if (BillingManager.isPurchased(purchase)) subscribed = true;
+        if (PurchaseManager.isPurchased(purchase)) subscribed = true;
         String productId = purchase.getProductId();
         if (FeatureFlags.isPremium() && trialId != null) {
             if (trialId.equals(productId)) {
-                if (((SubscriptionPurchase) purchase).isMonthly()) adapter.setPurchase(PlanAdapter.MONTHLY, purchase);
-                else if (((SubscriptionPurchase) purchase).isYearly()) adapter.setPurchase(PlanAdapter.YEARLY, purchase);
+                if (((SubscriptionInfo) purchase).isMonthly()) adapter.setPurchase(PlanAdapter.MONTHLY, purchase);
+                else if (((SubscriptionInfo) purchase).isYearly()) adapter.setPurchase(PlanAdapter.YEARLY, purchase);
             }
         } else {
             if (monthlyId.equals(productId)) adapter.setPurchase(PlanAdapter.MONTHLY, purchase);
@@ -156,10 +156,10 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
     @Override
     public void onClick(View view)
     {
-        Purchase purchase = adapter.getSelectedPurchase();
+        PurchaseInfo purchase = adapter.getSelectedPurchase();
         if (purchase != null) {
             if (view.equals(buyButton)) {
-                billingManager.launchPurchase(this, purchase);
+                billingManager.launchPurchaseFlow(this, purchase);
             } else if (view.equals(manageButton)) {
                 // the price is given in micros
                 paymentHelper.startPayment(productId, (int) purchase.getPriceMicros() / 1000000);
@@ -176,12 +176,12 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             try {
                 PackageManager pm = getPackageManager();
                 PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
-                actionBar.v(info.versionName);
+                actionBar.setSubtitle(info.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -203,7 +203,7 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
     @Override
     protected void onDestroy()
     {
-        if (billingManager != null) billingManager.release();
+        if (billingManager != null) billingManager.detachListener();
         billingManager = null;
         adapter = null;
         super.onDestroy();
@@ -213,7 +213,7 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        billingManager.onNewIntent(intent);
+        billingManager.onIntent(intent);
     }
 
     @Override
@@ -236,6 +236,12 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
         }, Task.UI_THREAD_EXECUTOR);
     }
 
+
+    /** Purchases restored from the cloud are checked like a finished store query. */
+    protected void onPurchasesSynced()
+    {
+        onComplete();
+    }
 
     @Override
     public void onError(String error)
@@ -298,7 +304,7 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
         private static class PlanRow
         {
             final int index;
-            Purchase purchase;
+            PurchaseInfo purchase;
             boolean selected;
             boolean visible;
 
@@ -355,12 +361,12 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
             return 0;
         }
 
-        Purchase getSelectedPurchase()
+        PurchaseInfo getSelectedPurchase()
         {
             return rows[getSelectedIndex()].purchase;
         }
 
-        void setPurchase(int index, Purchase purchase)
+        void setPurchase(int index, PurchaseInfo purchase)
         {
             PlanRow row = rows[index];
             row.purchase = purchase;
@@ -387,15 +393,15 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
             PlanRow row = visibleRows.get(position);
             PlanViewHolder item = (PlanViewHolder) holder;
             item.subtitleText.setVisibility(View.VISIBLE);
-            if (row.purchase instanceof SubscriptionPurchase) {
-                SubscriptionPurchase purchase = (SubscriptionPurchase) row.purchase;
+            if (row.purchase instanceof SubscriptionInfo) {
+                SubscriptionInfo purchase = (SubscriptionInfo) row.purchase;
                 if (purchase.isMonthly()) {
                     item.titleText.setText(AppStrings.monthly);
                 } else if (purchase.isYearly()) {
                     item.titleText.setText(AppStrings.yearly);
                 }
-                item.priceText.setText(LocaleManager.formatString("%s / %s", purchase.getPrice(), purchase.getPeriod(holder.itemView.getContext())));
-                if (purchase.hasTrialPeriod()) {
+                item.priceText.setText(LocaleManager.formatString("%s / %s", purchase.getFormattedPrice(), purchase.getBillingPeriodText(holder.itemView.getContext())));
+                if (purchase.hasFreeTrial()) {
                     item.subtitleText.setText(AppStrings.freeTrial);
                 } else {
                     item.subtitleText.setVisibility(View.GONE);
@@ -403,7 +409,7 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
             } else {
                 if (threeYearMode) item.titleText.setText("На три года"); else item.titleText.setText(AppStrings.lifetime);
                 item.subtitleText.setText(AppStrings.oneTimePayment);
-                item.priceText.setText(row.purchase != null ? row.purchase.getPrice() : "$$$");
+                item.priceText.setText(row.purchase != null ? row.purchase.getFormattedPrice() : "$$$");
             }
             item.checkIcon.setVisibility(row.selected ? View.VISIBLE : View.INVISIBLE);
             item.itemView.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.getAccentColor(row.selected ? 1f : 0.4f)));

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import core.AppPrefs;
+import app.prefs.AppPrefs;
 
 import cloud.CloudAccount;
 
@@ -51,14 +51,14 @@ public abstract class SingleFragmentActivity extends EdgeToEdgeActivity
             FragmentManager fragmentManager = getSupportFragmentManager();
             boolean skipOnBack = params != null && params.getBoolean("skip_stack", false);
             boolean clearStack = params != null && params.getBoolean("clear_stack", false);
-            if (clearStack && fragmentManager.getBackStackEntryCount() > 0) fragmentManager.d1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            if (clearStack && fragmentManager.getBackStackEntryCount() > 0) fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             Fragment fragment = fragmentClass.newInstance();
             fragment.setArguments(params);
-            FragmentTransaction transaction = fragmentManager.q();
-            transaction.o(getContainerId(), fragment);
-            if (!clearStack) transaction.g(skipOnBack ? "SKIP_ON_BACK_PRESSED" : null);
-            transaction.i();
-            fragmentManager.g0();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(getContainerId(), fragment);
+            if (!clearStack) transaction.addToBackStack(skipOnBack ? "SKIP_ON_BACK_PRESSED" : null);
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,11 +69,11 @@ public abstract class SingleFragmentActivity extends EdgeToEdgeActivity
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar == null) return;
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            supportActionBar.t(true);
-            supportActionBar.s(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         } else {
-            supportActionBar.t(false);
-            supportActionBar.s(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
+            supportActionBar.setDisplayShowHomeEnabled(false);
         }
     }
 
@@ -89,8 +89,8 @@ public abstract class SingleFragmentActivity extends EdgeToEdgeActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (handleBackPressed(fragmentManager.findFragmentById(getContainerId()))) return;
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.d1("SKIP_ON_BACK_PRESSED", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            fragmentManager.a1();
+            fragmentManager.popBackStack("SKIP_ON_BACK_PRESSED", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -100,13 +100,13 @@ public abstract class SingleFragmentActivity extends EdgeToEdgeActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().l(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
     protected void onDestroy()
     {
-        getSupportFragmentManager().k1(backStackListener);
+        getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         super.onDestroy();
     }
 

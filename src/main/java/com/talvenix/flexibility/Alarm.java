@@ -19,12 +19,12 @@ import androidx.core.content.ContextCompat;
 
 import com.talvenix.flexibility.activities.MainActivity;
 
-import core.AppPrefs;
+import app.prefs.AppPrefs;
 import core.ReceiverBase;
 
 import app.screens.MainFragment;
 
-import utils.Navigator;
+import app.navigation.Navigator;
 
 /**
  * Receiver for the workout reminder; shows one notification under id 1366, replacing any earlier
@@ -68,7 +68,7 @@ public class Alarm extends ReceiverBase {
 		builder.setTicker(text);
 		builder.setWhen(System.currentTimeMillis());
 		AppPrefs.applyNotificationDefaults(builder);
-		builder.s(1);
+		builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
 		// Request code 1366 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
 		// extras; FLAG_IMMUTABLE is required from API 31.

@@ -15,7 +15,7 @@ import apps.RelatedApps;
 
 import app.attrs.Locales;
 
-import core.AppPrefs;
+import app.prefs.AppPrefs;
 
 import cloud.CloudAccount;
 
@@ -153,7 +153,7 @@ public class Program extends Application {
 		appContext = getApplicationContext();
 
 		// инициализация локалей
-		LocaleManager.setLocaleData(new Locale(getLanguage()), Locales.attrs);
+		LocaleManager.setLocaleData(new Locale(getLanguage()), Locales.CODES);
 		LocaleManager.applyStoredLocale(this);
 
 		// инициализация настроек

@@ -35,11 +35,11 @@ public class ActivationActivity extends PlanSelectionActivity {
 
 		// Processes the launch intent only on first creation, not after recreation.
 		if (savedInstanceState == null)
-			billingManager.processIntent(getIntent());
+			billingManager.onIntent(getIntent());
 	}
 
 	@Override
-	public void onActivationChecked() {
+	public void onComplete() {
 		// Closes with success only once an active subscription is confirmed.
 		if (Subscription.isActive())
 			finishWithSuccess();

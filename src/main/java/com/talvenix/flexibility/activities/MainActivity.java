@@ -14,20 +14,20 @@ import com.talvenix.flexibility.R;
 import app.screens.BaseFragment;
 import app.screens.MainFragment;
 
-import core.AppPrefs;
+import app.prefs.AppPrefs;
 import core.ReceiverBase;
 
 import app.ui.SingleFragmentActivity;
 
-import billing.BillingCallbacks;
-import billing.BillingManager;
-import billing.Purchase;
+import app.billing.BillingBase;
+import app.billing.PurchaseInfo;
+import app.billing.PurchaseManager;
 
 import app.common.Speaker;
 
 import subscription.Subscription;
 
-public class MainActivity extends SingleFragmentActivity implements BillingCallbacks.Listener {
+public class MainActivity extends SingleFragmentActivity implements BillingBase.PurchaseListener {
 	private Subscription presenter;
 
 	@Override
@@ -67,13 +67,13 @@ public class MainActivity extends SingleFragmentActivity implements BillingCallb
 	protected void onResume() {
 		super.onResume();
 		// Rechecks the purchase state each time the screen returns.
-		presenter.refresh();
+		presenter.queryAll();
 	}
 
 	@Override
-	public void onPurchaseChanged(Purchase purchase) {
+	public void onPurchase(PurchaseInfo purchase) {
 		// Stores the activation state, then broadcasts "app.activated" only when it is true.
-		Program.activated = BillingManager.isActivated(purchase);
+		Program.activated = PurchaseManager.isActivated(purchase);
 		if (Program.activated)
 			Program.sendLocalBroadcast(new Intent("app.activated"));
 	}
@@ -98,7 +98,7 @@ public class MainActivity extends SingleFragmentActivity implements BillingCallb
 	}
 
 	@Override
-	public void onActivationChecked() {
+	public void onComplete() {
 		if (Subscription.isActive()) {
 			Program.sendLocalBroadcast(new Intent("app.activated"));
 		}

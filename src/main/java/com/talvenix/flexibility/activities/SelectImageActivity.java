@@ -22,13 +22,13 @@ import java.util.List;
 
 import app.ui.EdgeToEdgeActivity;
 
-import utils.UiUtils;
+import app.helpers.UiUtils;
 
-import views.RecyclerViewHelper;
+import app.recycler.RecyclerViewHelper;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class SelectImageActivity extends EdgeToEdgeActivity implements RecyclerViewHelper.OnItemClickListener {
+public class SelectImageActivity extends EdgeToEdgeActivity implements RecyclerViewHelper.ItemClickListener {
 	private RecyclerView imageList;
 	private RecyclerViewHelper itemClickHelper;
 	private List<String> images;

@@ -108,12 +108,12 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
         if (actionBar != null) {
             // Version lookup failures are only logged; the bar still shows the app title, just
             // without the subtitle.
-            actionBar.t(true);
-            actionBar.s(true);
-            actionBar.w(AppStrings.appTitle);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(AppStrings.appTitle);
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                actionBar.v(pInfo.versionName);
+                actionBar.setSubtitle(pInfo.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -128,17 +128,17 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
             buildHeaders(headers);
             Fragment f = new HeadersFragment(headers);
             getSupportFragmentManager()
-                    .q()
-                    .o(IdRes.fragmentContainer, f)
-                    .h();
+                    .beginTransaction()
+                    .replace(IdRes.fragmentContainer, f)
+                    .commit();
         } else {
             // The class name comes from the intent and must name a Fragment subclass with a public
             // no-arg constructor, or instantiation throws.
             Fragment f = Fragment.instantiate(this, initialFragment);
             getSupportFragmentManager()
-                    .q()
-                    .o(IdRes.fragmentContainer, f)
-                    .h();
+                    .beginTransaction()
+                    .replace(IdRes.fragmentContainer, f)
+                    .commit();
         }
     }
 
@@ -290,7 +290,7 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
             if (activity != null) {
                 ActionBar ab = activity.getSupportActionBar();
                 if (ab != null) {
-                    ab.x(title);
+                    ab.setTitle(title);
                 }
             }
         }
@@ -299,7 +299,7 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
         public boolean onPreferenceStartFragment(PreferenceFragmentCompat dlg, Preference pref) {
             // Mirrors the chosen preference's title into the action bar before the detail pane
             // opens.
-            setTitle(pref.I());
+            setTitle(pref.getTitle());
             return super.onPreferenceStartFragment(dlg, pref);
         }
 
@@ -322,15 +322,15 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
                     for (Header header : headers) {
                         Preference pref = new Preference(getContext());
                         if (header.titleRes != 0) {
-                            pref.E0(header.titleRes);
+                            pref.setTitle(header.titleRes);
                         } else {
-                            pref.F0(header.title);
+                            pref.setTitle(header.title);
                         }
                         if (header.summaryRes != 0) {
-                            pref.u0(header.summaryRes);
+                            pref.setIcon(header.summaryRes);
                         }
                         if (header.fragment != null) {
-                            pref.t0(header.fragment);
+                            pref.setFragment(header.fragment);
                         }
                         if (header.intent != null) {
                             pref.setIntent(header.intent);
@@ -341,7 +341,7 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
                                 return true;
                             });
                         }
-                        screen.N0(pref);
+                        screen.addPreference(pref);
                     }
                 }
                 setPreferenceScreen(screen);
@@ -358,7 +358,7 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // When the detail pane closes, the action bar falls back to the app title.
-            getSlidingPaneLayout().addSlideListener(new BottomSheetCallbacks.SlideListener() {
+            getSlidingPaneLayout().addPanelSlideListener(new BottomSheetCallbacks.SlideListener() {
                 @Override
                 public void onClosed(@NonNull View view) {
                     setTitleResource(AppStrings.appTitle);

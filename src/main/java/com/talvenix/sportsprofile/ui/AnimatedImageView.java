@@ -51,12 +51,12 @@ public class AnimatedImageView extends AppCompatImageView implements Runnable {
 
     private void setImageResourceWithGlide(int resId) {
         RequestBuilder<Drawable> builder = Glide.with(getContext().getApplicationContext()).load(resId);
-        builder.g();
+        builder.dontAnimate();
         Drawable placeDrawable = getDrawable();
         if (placeDrawable != null) {
-            builder.V(placeDrawable);
+            builder.placeholder(placeDrawable);
         } else {
-            builder.U(android.R.color.transparent);
+            builder.placeholder(android.R.color.transparent);
         }
         builder.into(this);
     }

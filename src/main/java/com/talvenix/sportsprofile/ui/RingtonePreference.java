@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import app.core.StyleableRes;
+import app.StyleableRes;
 
 /**
  * Preference that stores the picked ringtone as a URI string, with an empty string meaning none,
@@ -57,8 +57,8 @@ public class RingtonePreference extends Preference implements ActivityResultCall
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK) {
-            Intent intent = result.a();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             if (intent != null) {
                 // A result without a picked URI, as for the silent entry, becomes an empty string.
                 // getSavedUri later reads it back as null.
@@ -67,7 +67,7 @@ public class RingtonePreference extends Preference implements ActivityResultCall
                 if (pickedUri != null) {
                     uri = pickedUri.toString();
                 }
-                if (h(uri)) {
+                if (callChangeListener(uri)) {
                     saveUri(pickedUri);
                 }
             }
@@ -77,7 +77,7 @@ public class RingtonePreference extends Preference implements ActivityResultCall
     protected Uri getSavedUri() {
         // A missing or empty stored value maps to null, so the picker opens with nothing
         // preselected.
-        String s = B(null);
+        String s = getPersistedString(null);
         if (!TextUtils.isEmpty(s)) {
             return Uri.parse(s);
         } else {
@@ -91,13 +91,13 @@ public class RingtonePreference extends Preference implements ActivityResultCall
         if (control != null) {
             s = control.toString();
         }
-        l0(s);
+        persistString(s);
     }
 
     public void showPicker(FragmentActivity activity) {
         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, getSavedUri());
-        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, I());
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getTitle());
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, this.ringtoneType);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, this.showSilent);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, this.showDefault);
@@ -108,7 +108,7 @@ public class RingtonePreference extends Preference implements ActivityResultCall
         }
         // The request is registered under a fixed key, and its result comes back to
         // onActivityResult on this object.
-        activity.l().register("com.talvenix.ringtone.picker", new ActivityResultContracts.StartActivityForResult(), this).launch(intent);
+        activity.getActivityResultRegistry().register("com.talvenix.ringtone.picker", new ActivityResultContracts.StartActivityForResult(), this).launch(intent);
     }
 
     @Override

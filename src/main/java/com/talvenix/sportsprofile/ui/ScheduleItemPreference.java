@@ -17,10 +17,10 @@ import app.common.DrawableUtils;
 import app.common.LocaleManager;
 
 import app.core.AlarmScheduler;
-import app.core.AppDrawables;
-import app.core.AppPrefs;
-import app.core.IdRes;
-import app.core.LayoutRes;
+import app.AppDrawables;
+import app.prefs.AppPrefs;
+import app.IdRes;
+import app.LayoutRes;
 
 /**
  * One row per schedule slot, showing the weekday name, the time and an on/off switch. Alarms for a
@@ -35,7 +35,7 @@ public class ScheduleItemPreference extends Preference {
 
         this.slot = slot;
 
-        x0(LayoutRes.schedule_item);
+        setLayoutResource(LayoutRes.schedule_item);
 
     }
 
@@ -87,7 +87,7 @@ public class ScheduleItemPreference extends Preference {
                 // The time is read before the flag changes, so enabling reuses the stored time.
                 int[] timeHM = AppPrefs.getScheduleTime(slot);
                 AppPrefs.setScheduleEnabled(slot, b);
-                Q();
+                notifyChanged();
                 if (AppPrefs.isScheduleEnabled(slot)) {
                     // Alarm ids are offset by one from the slot. schedule and cancel must use the
                     // same offset.
@@ -109,7 +109,7 @@ public class ScheduleItemPreference extends Preference {
                         // off.
                         AppPrefs.setScheduleTime(slot, h, m);
                         AppPrefs.setScheduleEnabled(slot, true);
-                        Q();
+                        notifyChanged();
                         AlarmScheduler.schedule(AppPrefs.getContext(), slot + 1, h, m);
                     }
                 };
@@ -117,7 +117,7 @@ public class ScheduleItemPreference extends Preference {
                 int[] timeHM = AppPrefs.getScheduleTime(slot);
 
                 // The dialog opens in 24-hour mode, matching formatTime.
-                new TimePickerDialog(ScheduleItemPreference.this.o(), listener, timeHM[0], timeHM[1], true).show();
+                new TimePickerDialog(ScheduleItemPreference.this.getContext(), listener, timeHM[0], timeHM[1], true).show();
             }
         });
 

@@ -13,10 +13,10 @@ import androidx.preference.Preference;
 
 import app.common.UnitConverter;
 
-import app.core.AppPrefs;
-import app.core.AppStrings;
-import app.core.IdRes;
-import app.core.LayoutRes;
+import app.prefs.AppPrefs;
+import app.AppStrings;
+import app.IdRes;
+import app.LayoutRes;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -37,11 +37,11 @@ public class UserHeightPreference extends DialogPreferenceBase {
     public UserHeightPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        T0(LayoutRes.height_dialog);
-        U0(AppStrings.user_height);
-        Y0(android.R.string.ok);
-        W0(android.R.string.cancel);
-        S0(null);
+        setDialogLayoutResource(LayoutRes.height_dialog);
+        setDialogTitle(AppStrings.user_height);
+        setPositiveButtonText(android.R.string.ok);
+        setNegativeButtonText(android.R.string.cancel);
+        setDialogMessage((CharSequence) null);
     }
 
     /**
@@ -73,14 +73,14 @@ public class UserHeightPreference extends DialogPreferenceBase {
             // which rounds to 67, or 5 ft 7 in.
             int inches = (int) (UnitConverter.cmToInches(heightCm) + 0.5f);
             unitGroup.check(IdRes.unit_imperial);
-            primaryPicker.setFormatter(new UnitFormatter(o().getString(AppStrings.unit_ft)));
+            primaryPicker.setFormatter(new UnitFormatter(getContext().getString(AppStrings.unit_ft)));
             removeInputFilter(primaryPicker);
             primaryPicker.setMinValue(1);
             primaryPicker.setMaxValue(8);
             // setValue does not fire the change listeners, so switching units leaves heightCm
             // unchanged until a wheel moves.
             primaryPicker.setValue(inches / 12);
-            secondaryPicker.setFormatter(new UnitFormatter(o().getString(AppStrings.unit_in)));
+            secondaryPicker.setFormatter(new UnitFormatter(getContext().getString(AppStrings.unit_in)));
             removeInputFilter(secondaryPicker);
             secondaryPicker.setMinValue(0);
             secondaryPicker.setMaxValue(11);
@@ -88,7 +88,7 @@ public class UserHeightPreference extends DialogPreferenceBase {
             secondaryPicker.setVisibility(View.VISIBLE);
         } else {
             unitGroup.check(IdRes.unit_metric);
-            primaryPicker.setFormatter(new UnitFormatter(o().getString(AppStrings.unit_cm)));
+            primaryPicker.setFormatter(new UnitFormatter(getContext().getString(AppStrings.unit_cm)));
             removeInputFilter(primaryPicker);
             // The metric range is 30–272 cm. The cast drops fractional centimeters for display
             // only.
@@ -158,7 +158,7 @@ public class UserHeightPreference extends DialogPreferenceBase {
             AppPrefs.setHeightUnit(unitCode);
             // Saved in meters, so 175 cm becomes 1.75. The listener receives centimeters.
             AppPrefs.setHeight(heightCm / 100.0f);
-            Preference.OnPreferenceChangeListener listener = w();
+            Preference.OnPreferenceChangeListener listener = getOnPreferenceChangeListener();
             if (listener != null) {
                 listener.onPreferenceChange(this, heightCm);
             }

@@ -12,10 +12,10 @@ import androidx.preference.Preference;
 
 import app.common.UnitConverter;
 
-import app.core.AppPrefs;
-import app.core.AppStrings;
-import app.core.IdRes;
-import app.core.LayoutRes;
+import app.prefs.AppPrefs;
+import app.AppStrings;
+import app.IdRes;
+import app.LayoutRes;
 
 /**
  * Dialog that edits weight. The value is stored in kilograms with unit "kg" or "lb", and weight
@@ -34,11 +34,11 @@ public class UserWeightPreference extends DialogPreferenceBase {
     public UserWeightPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        T0(LayoutRes.weight_dialog);
-        U0(AppStrings.user_weight);
-        Y0(android.R.string.ok);
-        W0(android.R.string.cancel);
-        S0(null);
+        setDialogLayoutResource(LayoutRes.weight_dialog);
+        setDialogTitle(AppStrings.user_weight);
+        setPositiveButtonText(android.R.string.ok);
+        setNegativeButtonText(android.R.string.cancel);
+        setDialogMessage((CharSequence) null);
     }
 
     private void readWeight() {
@@ -135,7 +135,7 @@ public class UserWeightPreference extends DialogPreferenceBase {
             AppPrefs.setWeightUnit(unitCode);
             // Kilograms are stored and passed to the listener whichever unit is displayed.
             AppPrefs.setWeight(weight);
-            Preference.OnPreferenceChangeListener listener = w();
+            Preference.OnPreferenceChangeListener listener = getOnPreferenceChangeListener();
             if (listener != null) {
                 listener.onPreferenceChange(this, weight);
             }

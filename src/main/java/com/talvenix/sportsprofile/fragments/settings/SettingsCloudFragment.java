@@ -11,14 +11,14 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import app.AppPrefs;
+import app.prefs.AppPrefs;
 import app.AppStrings;
 import app.XmlRes;
 import app.common.LocaleManager;
 
 import cloud.CloudAccount;
 
-import com.parse.boltsinternal.Task;
+import bolts.Task;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -39,21 +39,21 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
         Log.d("# Cloud", "deleteAccount");
         CloudAccount.deleteRemoteUser().onSuccessTask(task -> {
             AppPrefs.setCloudSync(false);
-            syncData.N0(false);
-            deleteAccount.G0(false);
+            syncData.setChecked(false);
+            deleteAccount.setVisible(false);
             return CloudAccount.logOut();
         }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void onDeleteAccount() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.q(AppStrings.deleteAccountTitle);
-        builder.f(AppStrings.deleteAccountMessage);
+        builder.setTitle(AppStrings.deleteAccountTitle);
+        builder.setMessage(AppStrings.deleteAccountMessage);
         // deleteAccount runs only after the user confirms; choosing no does nothing.
-        builder.m(android.R.string.yes, (dialog, which) -> deleteAccount());
-        builder.i(android.R.string.no, (dialog, which) -> {
+        builder.setPositiveButton(android.R.string.yes, (dialog, which) -> deleteAccount());
+        builder.setNegativeButton(android.R.string.no, (dialog, which) -> {
         });
-        builder.t();
+        builder.show();
     }
 
     @Override
@@ -74,13 +74,13 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
         if (CloudAccount.getLastSyncTime() != 0) {
             //noinspection SpellCheckingInspection
             DateFormat dateFormat = new SimpleDateFormat("dd MMMM, HH:mm", LocaleManager.getLocale());
-            syncData.C0(dateFormat.format(new Date(CloudAccount.getLastSyncTime())));
+            syncData.setSummary(dateFormat.format(new Date(CloudAccount.getLastSyncTime())));
         }
 
         deleteAccount = findPreference("dummy_remove_account");
         // The delete item is enabled only while sync is on and a user is logged in. The same rule
         // is applied again when pref_sync_cloud changes.
-        deleteAccount.G0(AppPrefs.isCloudSync() && CloudAccount.isLoggedIn());
+        deleteAccount.setVisible(AppPrefs.isCloudSync() && CloudAccount.isLoggedIn());
         deleteAccount.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(@NonNull Preference arg0) {
@@ -102,7 +102,7 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
         // throws NullPointerException.
         switch (key) {
             case "pref_sync_cloud":
-                deleteAccount.G0(AppPrefs.isCloudSync() && CloudAccount.isLoggedIn());
+                deleteAccount.setVisible(AppPrefs.isCloudSync() && CloudAccount.isLoggedIn());
                 break;
         }
     }

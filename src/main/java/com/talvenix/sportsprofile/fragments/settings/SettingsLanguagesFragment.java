@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import recycler.RecyclerViewHelper;
+import app.recycler.RecyclerViewHelper;
 
-public class SettingsLanguagesFragment extends Fragment implements RecyclerViewHelper.OnItemClickListener {
+public class SettingsLanguagesFragment extends Fragment implements RecyclerViewHelper.ItemClickListener {
     private RecyclerView list;
     private Adapter adapter;
     private RecyclerViewHelper recyclerViewHelper;

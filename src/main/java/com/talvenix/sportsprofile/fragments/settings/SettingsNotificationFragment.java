@@ -11,13 +11,17 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import app.AppPrefs;
+import app.prefs.AppPrefs;
 import app.XmlRes;
 
 import com.talvenix.sportsprofile.ui.RingtonePreference;
+import com.talvenix.sportsprofile.ui.ScheduleItemPreference;
+
+import core.ReceiverBase;
 
 public class SettingsNotificationFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
     private RingtonePreference ringtonePreference;
@@ -51,14 +55,19 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat imple
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(XmlRes.notificationPreferences);
 
+        // One reminder row per weekday slot.
+        PreferenceCategory schedule = findPreference("schedule");
+        for (int slot = 0; slot < ReceiverBase.SLOTS; slot++)
+            schedule.addPreference(new ScheduleItemPreference(getContext(), slot));
+
         Preference ringtoneDefaultPreference = findPreference("pref_ringtone_default");
-        ringtoneDefaultPreference.r0(AppPrefs.isNotificationsEnabled());
+        ringtoneDefaultPreference.setEnabled(AppPrefs.isNotificationsEnabled());
 
         ringtonePreference = (RingtonePreference) findPreference("pref_ringtone");
         // A custom ringtone can be picked only when notifications are on and the default melody is
         // off.
-        ringtonePreference.r0(AppPrefs.isNotificationsEnabled() && !AppPrefs.isDefaultMelody());
-        ringtonePreference.C0(getRingtoneName());
+        ringtonePreference.setEnabled(AppPrefs.isNotificationsEnabled() && !AppPrefs.isDefaultMelody());
+        ringtonePreference.setSummary(getRingtoneName());
         ringtonePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(@NonNull Preference preference) {
@@ -80,9 +89,9 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat imple
         // Changes to any of the three ringtone keys refresh all the dependent enabled states and
         // the summary. The null check covers the key Android sends when preferences are cleared.
         if (key != null && (key.equals("pref_ringtone") || key.equals("pref_ringtone_default") || key.equals("pref_notify_melody"))) {
-            findPreference("pref_ringtone_default").r0(AppPrefs.isNotificationsEnabled());
-            ringtonePreference.r0(AppPrefs.isNotificationsEnabled() && !AppPrefs.isDefaultMelody());
-            ringtonePreference.C0(getRingtoneName());
+            findPreference("pref_ringtone_default").setEnabled(AppPrefs.isNotificationsEnabled());
+            ringtonePreference.setEnabled(AppPrefs.isNotificationsEnabled() && !AppPrefs.isDefaultMelody());
+            ringtonePreference.setSummary(getRingtoneName());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.AppPrefs;
+import app.prefs.AppPrefs;
 import app.AppStrings;
 import app.XmlRes;
 import app.common.SyncGlobals;
@@ -52,7 +52,7 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
             // Any unit other than "lb" falls back to kilograms with one decimal place.
             return String.format(Locale.US, "%.1f %s", weight, getString(AppStrings.kgUnit));
         }
-        return String.format(Locale.US, "%.1f %s", UnitConverter.kgToPounds(weight), getString(AppStrings.lbUnit));
+        return String.format(Locale.US, "%.1f %s", UnitConverter.kgToLb(weight), getString(AppStrings.lbUnit));
     }
 
     @Override
@@ -60,11 +60,11 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
         addPreferencesFromResource(XmlRes.userPreferences);
 
         heightPreference = (UserHeightPreference) findPreference("dummy_key_height");
-        heightPreference.C0(getHeightSummary());
+        heightPreference.setSummary(getHeightSummary());
         heightPreference.setOnPreferenceChangeListener(this);
 
         weightPreference = (UserWeightPreference) findPreference("dummy_key_weight");
-        weightPreference.C0(getWeightSummary());
+        weightPreference.setSummary(getWeightSummary());
         weightPreference.setOnPreferenceChangeListener(this);
     }
 
@@ -84,13 +84,13 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
         try {
             // Both summaries are recomputed from AppPrefs, not from newValue, so they rely on the
             // preference being stored before this listener is called.
-            switch (preference.u()) {
+            switch (preference.getKey()) {
                 case "dummy_key_height":
-                    preference.C0(getHeightSummary());
+                    preference.setSummary(getHeightSummary());
                     break;
 
                 case "dummy_key_weight":
-                    preference.C0(getWeightSummary());
+                    preference.setSummary(getWeightSummary());
                     break;
             }
 

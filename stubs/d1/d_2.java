@@ -1,0 +1,8 @@
+/* Stand-in for the billing client's connection callback (see com.android.billingclient.api.a_2). */
+package d1;
+
+public interface d_2 {
+    void a(com.android.billingclient.api.d_2 result);
+
+    void b();
+}
