@@ -23,7 +23,7 @@ public class ExerciseLibrary {
         exercise.image = image;
         // the picture doubles as the animation shown while the exercise runs
         exercise.description = image;
-        exercise.animated = id.endsWith("_right");
+        exercise.animated = id.contains("_right");
         exercises.put(id, exercise);
     }
 
