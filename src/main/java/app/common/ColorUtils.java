@@ -41,6 +41,6 @@ public class ColorUtils {
     }
 
     public static int getTextColor() {
-        return getThemeColor(android.R.attr.textColor);
+        return getThemeColor(android.R.attr.textColorPrimary);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the store's billing client, under the names the app calls (no store exists
- * here). It connects at once, answers product queries for the ids asked with offers from its
- * own small price table, lists no purchases (unpaid), and ends every purchase flow unpaid.
+ * here). It connects on the next turn of the main loop, answers product queries for the ids
+ * asked with offers from its own small price table, lists no purchases (unpaid), and ends every
+ * purchase flow unpaid.
  */
 package com.android.billingclient.api;
 
@@ -49,10 +50,12 @@ public class a_2 {
         return d_2.d().d(0).a();
     }
 
-    /** Starts the connection; it is ready at once. */
+    /** Starts the connection; it is ready once the listener is told. */
     public void h(d1.d_2 listener) {
-        ready = true;
-        handler.post(() -> listener.a(ok()));
+        handler.post(() -> {
+            ready = true;
+            listener.a(ok());
+        });
     }
 
     public boolean c() {

@@ -34,9 +34,10 @@ public class f_2 {
         long micros = monthly ? 2_990_000L : 19_990_000L;
         c_2 trial = new c_2("P7D", 0L, 2);
         c_2 recurring = new c_2(monthly ? "P1M" : "P1Y", micros, 1);
+        // The trial offer comes before the base plan, so the base plan is the last offer.
         List<e_2> offers = new ArrayList<>();
-        offers.add(new e_2(productId, productId + ":base", new d_2(Arrays.asList(recurring))));
         offers.add(new e_2(productId, productId + ":trial", new d_2(Arrays.asList(trial, recurring))));
+        offers.add(new e_2(productId, productId + ":base", new d_2(Arrays.asList(recurring))));
         return new f_2(productId, productType, null, offers);
     }
 
