@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvenix.flexibility.R;
 import com.talvenix.sportsprofile.ui.AnimatedImageView;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.attrs.Exercise;
@@ -60,8 +59,9 @@ public class WorkoutEditorAdapter extends RecyclerView.Adapter<RecyclerView.View
         return getItemViewType(position) == TYPE_EXERCISE;
     }
 
+    /** Moves a row as notifyItemMoved does; the rows between shift by one. */
     public void moveExercise(int day, int from, int to) {
-        Collections.swap(getExercises(day), from - 1, to - 1);
+        getExercises(day).add(to - 1, getExercises(day).remove(from - 1));
         notifyItemMoved(from, to);
     }
 

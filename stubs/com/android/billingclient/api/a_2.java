@@ -49,10 +49,13 @@ public class a_2 {
         return d_2.d().d(0).a();
     }
 
-    /** Starts the connection; it is ready at once. */
+    /** Starts the connection; it is ready at once, unless ended before the answer comes. */
     public void h(d1.d_2 listener) {
         ready = true;
-        handler.post(() -> listener.a(ok()));
+        handler.post(() -> {
+            if (ready)
+                listener.a(ok());
+        });
     }
 
     public boolean c() {
