@@ -24,6 +24,12 @@ public class SettingsCommonFragment extends PreferenceFragmentCompat implements 
 	}
 
 	@Override
+	public void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(Program.getAppContext()).unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		addPreferencesFromResource(R.xml.settings_common);
 	}
