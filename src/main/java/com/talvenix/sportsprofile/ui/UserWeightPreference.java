@@ -52,27 +52,29 @@ public class UserWeightPreference extends DialogPreferenceBase {
 
     private void updatePickers() {
         if ("lb".equals(unitCode)) {
-            // The pound value is split into a whole part and rounded tenths taken from w % 1. For
-            // example, 154.32 shows as 154 and 3.
+            // The pound value is rounded to tenths, then split into a whole part and tenths. For
+            // example, 154.32 shows as 154 and 3, and 156.96 as 157 and 0.
             float w = UnitConverter.kgToLb(weight);
+            int tenths = Math.round(w * 10);
             unitGroup.check(IdRes.unit_imperial);
             primaryPicker.setMinValue(1);
             // The limits are 1–1000 lb and 1–450 kg. setValue does not fire listeners, so a unit
             // switch keeps weight until a wheel moves.
             primaryPicker.setMaxValue(1000);
-            primaryPicker.setValue((int) w);
+            primaryPicker.setValue(tenths / 10);
             secondaryPicker.setMinValue(0);
             secondaryPicker.setMaxValue(9);
-            secondaryPicker.setValue(Math.round((w % 1) * 10));
+            secondaryPicker.setValue(tenths % 10);
             unitLabel.setText(AppStrings.unit_lb);
         } else {
             unitGroup.check(IdRes.unit_metric);
             primaryPicker.setMinValue(1);
             primaryPicker.setMaxValue(450);
-            primaryPicker.setValue((int) weight);
+            int tenths = Math.round(weight * 10);
+            primaryPicker.setValue(tenths / 10);
             secondaryPicker.setMinValue(0);
             secondaryPicker.setMaxValue(9);
-            secondaryPicker.setValue(Math.round((weight % 1) * 10));
+            secondaryPicker.setValue(tenths % 10);
             unitLabel.setText(AppStrings.unit_kg);
         }
     }

@@ -206,15 +206,18 @@ public class SettingsTest {
         ok(height);
         assertEquals("173 cm", AppTest.texts(user.getListView()).get(1));
 
-        // 70 kg is 154.3 lb; 160.0 lb is stored as 72.57 kg and shows as 72.6 kg
+        // 70 kg is 154.3 lb; 156.5 lb is stored as 70.99 kg, whose wheels read 71.0 kg
         AlertDialog weight = open(user, "Weight", R.id.unit_imperial);
         assertEquals(154, wheel(weight, 0).getValue());
         assertEquals(3, wheel(weight, 1).getValue());
-        ok(weight, 160, 0);
-        assertEquals(72.575f, AppPrefs.getWeight(), 1e-3f);
-        assertEquals("160.0 lb", AppTest.texts(user.getListView()).get(3));
-        ok(open(user, "Weight", R.id.unit_metric));
-        assertEquals("72.6 kg", AppTest.texts(user.getListView()).get(3));
+        ok(weight, 156, 5);
+        assertEquals(70.987f, AppPrefs.getWeight(), 1e-3f);
+        assertEquals("156.5 lb", AppTest.texts(user.getListView()).get(3));
+        weight = open(user, "Weight", R.id.unit_metric);
+        assertEquals(71, wheel(weight, 0).getValue());
+        assertEquals(0, wheel(weight, 1).getValue());
+        ok(weight);
+        assertEquals("71.0 kg", AppTest.texts(user.getListView()).get(3));
     }
 
     @Test
