@@ -10,4 +10,4 @@ mode=LEGACY
 [ "$(uname -m)" = x86_64 ] && mode=NATIVE
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
     -Drobolectric.graphicsMode=$mode -Dscreen="${1:-}" -Dparams="${2:-}" 2>&1 \
-  | grep -E '^(SCREEN|TEXT) |ERROR|Exception' || true
+  | grep -E '^(SCREEN|TEXT) |^\[ERROR\]' || true
