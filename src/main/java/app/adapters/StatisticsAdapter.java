@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +64,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == CALENDAR_TYPE)
             return new CalendarViewHolder(inflater.inflate(R.layout.item_calendar, parent, false));
-        return new RecordViewHolder(inflater.inflate(R.layout.item_statistics, parent, false));
+        return new WorkoutsAdapter.PlanViewHolder(inflater.inflate(R.layout.item_statistics, parent, false));
     }
 
     @Override
@@ -78,7 +76,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             calendar.setOnEventClickedListener(this);
             return;
         }
-        RecordViewHolder recordHolder = (RecordViewHolder) holder;
+        WorkoutsAdapter.PlanViewHolder recordHolder = (WorkoutsAdapter.PlanViewHolder) holder;
         WorkoutRecord record = getItem(position);
         WorkoutPlan plan = PlanRepository.get(record.id);
         recordHolder.icon.setImageResource(plan != null ? UiUtils.getImageResource(plan.image) : 0);
@@ -105,19 +103,6 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CalendarViewHolder(View itemView) {
             super(itemView);
             calendar = itemView.findViewById(R.id.calendar);
-        }
-    }
-
-    static class RecordViewHolder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView title;
-        final TextView subtitle;
-
-        RecordViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.icon);
-            title = itemView.findViewById(R.id.title);
-            subtitle = itemView.findViewById(R.id.subtitle);
         }
     }
 }

@@ -21,9 +21,19 @@ import app.helpers.UiUtils;
 /** The challenge plans with their progress, then one row that asks to rate the app. */
 public class WorkoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_PLAN = 0;
-    private static final int TYPE_RATE = 1;
+    private static final int TYPE_EXTRA = 1;
 
+    private final int extraLayout;
     private List<WorkoutPlan> items;
+
+    public WorkoutsAdapter() {
+        this(R.layout.item_rate);
+    }
+
+    /** Plans, then one row of the given layout. */
+    protected WorkoutsAdapter(int extraLayout) {
+        this.extraLayout = extraLayout;
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     public void setItems(List<WorkoutPlan> items) {
@@ -38,12 +48,12 @@ public class WorkoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? TYPE_RATE : TYPE_PLAN;
+        return position == getItemCount() - 1 ? TYPE_EXTRA : TYPE_PLAN;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_RATE ? R.layout.item_rate : R.layout.item_workout;
+        int layout = viewType == TYPE_EXTRA ? extraLayout : R.layout.item_workout;
         return new PlanViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
@@ -55,7 +65,12 @@ public class WorkoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         WorkoutPlan plan = items.get(position);
         planHolder.icon.setImageResource(UiUtils.getImageResource(plan.image));
         planHolder.title.setText(plan.title);
-        planHolder.subtitle.setText(LocaleManager.formatString("%d / %d", PlanStorage.countDays(plan.id), plan.days.size()));
+        planHolder.subtitle.setText(getSubtitle(plan));
+    }
+
+    /** Days done of all days. */
+    protected String getSubtitle(WorkoutPlan plan) {
+        return LocaleManager.formatString("%d / %d", PlanStorage.countDays(plan.id), plan.days.size());
     }
 
     static class PlanViewHolder extends RecyclerView.ViewHolder {
