@@ -1,26 +1,17 @@
-/* Stand-in for the cloud service's stored object (see CloudService): kept in this process. */
+/* Stand-in for the cloud service's stored object (see CloudService): kept with the signed-in user in this process. */
 package cloudservice;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import bolts.Task;
 
 public class CloudObject {
-    private static final List<CloudObject> saved = new ArrayList<>();
-
     private final String className;
     private final JSONObject values = new JSONObject();
 
     public CloudObject(String className) {
         this.className = className;
-    }
-
-    public String getClassName() {
-        return className;
     }
 
     public void put(String key, Object value) {
@@ -31,14 +22,14 @@ public class CloudObject {
         }
     }
 
-    public Object get(String key) {
-        return values.opt(key);
-    }
-
+    /** Saves for the signed-in user; without one the save fails. */
     public Task<Void> saveInBackground() {
-        synchronized (saved) {
-            if (!saved.contains(this))
-                saved.add(this);
+        CloudUser user = CloudService.getCurrentUser();
+        if (user == null)
+            return Task.forError(new IllegalStateException("no user is signed in"));
+        synchronized (user.saved) {
+            if (!user.saved.contains(this))
+                user.saved.add(this);
         }
         return Task.forResult(null);
     }

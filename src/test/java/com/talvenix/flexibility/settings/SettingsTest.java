@@ -87,13 +87,13 @@ public class SettingsTest {
         return null;
     }
 
-    static void tap(RecyclerView list, String text) {
+    public static void tap(RecyclerView list, String text) {
         row(list, text).performClick();
         AppTest.idle();
     }
 
     /** Taps a header and lets the detail pane slide open (the slide runs as frames are drawn). */
-    static Fragment openHeader(Activity settings, String title) {
+    public static Fragment openHeader(Activity settings, String title) {
         PreferenceHeaderFragmentCompat headers = (PreferenceHeaderFragmentCompat) AppTest.topFragment((SettingsActivity) settings);
         tap(((PreferenceFragmentCompat) headers.getChildFragmentManager().findFragmentById(androidx.preference.R.id.preferences_header)).getListView(), title);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
