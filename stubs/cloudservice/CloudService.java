@@ -1,8 +1,9 @@
 /*
  * Stand-in for the cloud's sign-in and storage service (it cannot be reached from here). As the
  * service's automatic, anonymous account would, one local user is signed in when the service is
- * initialized; objects saved for that user are kept in this process. Logging out signs the user
- * out until the next start; purchases fetched for the user restore nothing.
+ * initialized; objects saved for that user are kept in this process. Deleting the user drops
+ * what it saved; deleting or logging out signs the user out until the next start. Purchases
+ * fetched for the user restore nothing.
  */
 package cloudservice;
 
