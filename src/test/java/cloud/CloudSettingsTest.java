@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.talvenix.flexibility.AppTest;
 import com.talvenix.flexibility.R;
@@ -71,6 +72,9 @@ public class CloudSettingsTest {
 
         SettingsTest.tap(cloud.getListView(), "Synchronize data");
         assertFalse(remove.isVisible());
+        // cleared preferences put sync back to its default, on
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().clear().commit();
+        assertTrue(remove.isVisible());
         SettingsTest.tap(cloud.getListView(), "Synchronize data");
         assertTrue(remove.isVisible());
 

@@ -26,9 +26,9 @@ public class WorkoutRecord implements Comparable<WorkoutRecord> {
             // Calories are written as a formatted string, and optDouble also parses a numeric
             // string when reading.
             res.calories = (float) object.optDouble("cal", 0f);
-            // optJSONArray yields null when "ex" is missing, which replaces the empty default
-            // array, so addExercise would then fail inside its catch.
-            res.exercises = object.optJSONArray("ex");
+            // A record without "ex" keeps the empty default array.
+            if (object.optJSONArray("ex") != null)
+                res.exercises = object.optJSONArray("ex");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,8 +63,7 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 		if (position >= plans.size())
 			return;
 
-		// plan and position are captured now; the dialog acts on them later even if the list
-		// reloads meanwhile.
+		// The plan is captured now; the dialog finds its row again, as the list may reload meanwhile.
 		final WorkoutPlan plan = plans.get(position);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.remove_workout_title);
@@ -72,11 +71,15 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 		builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Deletes from storage, then removes the same row locally and animates it instead
+				// Deletes from storage, then removes the plan's row locally and animates it instead
 				// of reloading.
 				PlanStorage.removeCustomPlan(plan.id);
-				plans.remove(position);
-				adapter.notifyItemRemoved(position);
+				for (int row = 0; row < plans.size(); row++) {
+					if (plans.get(row).id.equals(plan.id)) {
+						plans.remove(row);
+						adapter.notifyItemRemoved(row);
+					}
+				}
 			}
 		});
 		builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -116,9 +119,9 @@ public class PlanListFragment extends BaseFragment implements RecyclerViewHelper
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDestroyView() {
 		LocalBroadcastManager.getInstance(Program.getAppContext()).unregisterReceiver(receiver);
-		super.onDetach();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -62,8 +62,8 @@ public class StatisticsListFragment extends BaseFragment implements RecyclerView
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("statistics.updated");
 		filter.addAction("app.activated");
-		// Registered here and unregistered in onDetach, so updates still arrive while the fragment
-		// is paused.
+		// Registered here with each new view and unregistered in onDestroyView, so updates still
+		// arrive while the fragment is paused.
 		LocalBroadcastManager.getInstance(Program.getAppContext()).registerReceiver(updateReceiver, filter);
 
 		updateLockState();
@@ -101,10 +101,10 @@ public class StatisticsListFragment extends BaseFragment implements RecyclerView
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDestroyView() {
 		LocalBroadcastManager.getInstance(Program.getAppContext()).unregisterReceiver(updateReceiver);
 
-		super.onDetach();
+		super.onDestroyView();
 	}
 
 	@Override

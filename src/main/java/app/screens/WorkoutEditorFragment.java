@@ -167,6 +167,14 @@ public class WorkoutEditorFragment extends BaseFragment {
 
 		// Snapshot taken before any edits so hasChanges can diff against it.
 		originalJson = workout.toString();
+		// A recreated screen takes back the unsaved edits written in onSaveInstanceState.
+		if (savedInstanceState != null && savedInstanceState.getString("plan") != null) {
+			try {
+				workout = WorkoutPlan.fromJson(new JSONObject(savedInstanceState.getString("plan")));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 
 		adapter = new WorkoutEditorAdapter(workout, this);
 		touchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter, 0));
@@ -203,8 +211,7 @@ public class WorkoutEditorFragment extends BaseFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Saved state is written but onCreate never reads "plan", so edits are rebuilt from
-		// arguments.
+		// Read back in onCreate, so a recreated screen keeps the unsaved edits.
 		outState.putString("plan", workout.toString());
 	}
 
@@ -245,15 +252,14 @@ public class WorkoutEditorFragment extends BaseFragment {
 		NumberPicker minutePicker = (NumberPicker) dialogView.findViewById(R.id.picker1);
 		NumberPicker secondPicker = (NumberPicker) dialogView.findViewById(R.id.picker2);
 
-		// Minutes run 0 to 10.
-		String[] minuteValues = new String[11];
+		// Minutes run 0 to 10, or further to hold a longer duration.
+		String[] minuteValues = new String[Math.max(11, seconds / 60 + 1)];
 		for (int i = 0; i < minuteValues.length; i++) {
 			minuteValues[i] = LocaleManager.formatString("%d %s", i, getString(R.string.short_minutes));
 		}
 		minutePicker.setMinValue(0);
 		minutePicker.setMaxValue(minuteValues.length - 1);
 		minutePicker.setDisplayedValues(minuteValues);
-		// A duration above 10 minutes gives an index past the picker's maximum.
 		minutePicker.setValue(seconds / 60);
 
 		// Seconds step by 5: index 0..11 shows 0..55.

@@ -64,8 +64,7 @@ public class WorkoutListFragment extends BaseFragment implements RecyclerViewHel
 		filter.addAction("statistics.updated");
 		filter.addAction("workouts.updated");
 		filter.addAction("com.talvenix.flexibility.plan.updated");
-		// Registered here and unregistered in onDetach; repeated onActivityCreated would register
-		// the same receiver again.
+		// Registered here with each new view and unregistered in onDestroyView.
 		LocalBroadcastManager.getInstance(Program.getAppContext()).registerReceiver(receiver, filter);
 	}
 
@@ -87,9 +86,9 @@ public class WorkoutListFragment extends BaseFragment implements RecyclerViewHel
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDestroyView() {
 		LocalBroadcastManager.getInstance(Program.getAppContext()).unregisterReceiver(receiver);
-		super.onDetach();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -200,6 +200,10 @@ public class CustomPlansTest {
         Navigator.editPlan("#1");
         AppTest.followNextIntent(main);
         ((EditText) row(editorRows(), 0).findViewById(R.id.title)).setText("Legs");
+        // a recreated screen keeps the edit, and still tells it from the stored plan
+        main.recreate();
+        activity = main.get();
+        assertEquals("Legs", ((EditText) row(editorRows(), 0).findViewById(R.id.title)).getText().toString());
         back();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(AppTest.topFragment(activity) instanceof WorkoutEditorFragment);

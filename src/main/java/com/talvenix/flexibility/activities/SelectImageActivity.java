@@ -39,8 +39,7 @@ public class SelectImageActivity extends EdgeToEdgeActivity implements RecyclerV
 	 */
 	private static List<String> loadImages() {
 		List<String> result = new ArrayList<>();
-		try {
-			XmlResourceParser xpp = Program.getAppContext().getResources().getXml(R.xml.images);
+		try (XmlResourceParser xpp = Program.getAppContext().getResources().getXml(R.xml.images)) {
 			while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
 				String tag = xpp.getName();
 				if (xpp.getEventType() == XmlPullParser.START_TAG) {

@@ -108,8 +108,9 @@ public class CalendarView extends LinearLayout {
 		currentMonth.set(Calendar.MINUTE, 0);
 		currentMonth.set(Calendar.SECOND, 0);
 		currentMonth.set(Calendar.MILLISECOND, 0);
-		// Next is hidden while the shown date is not before today's midnight, so the user can't
-		// browse past the current month.
+		currentMonth.set(Calendar.DAY_OF_MONTH, 1);
+		// Next is hidden while the shown date is not before the first of the current month, so the
+		// user can't browse past the current month.
 		nextButton.setVisibility(currentDate.compareTo(currentMonth) >= 0 ? View.INVISIBLE : View.VISIBLE);
 	}
 

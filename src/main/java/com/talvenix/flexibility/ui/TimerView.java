@@ -292,6 +292,8 @@ public class TimerView extends View implements Runnable {
 			// onComplete, but skips the sound and the stored value.
 			if(startTime != 0) {
 				storedValue = (int)(System.currentTimeMillis() - startTime) / 1000;
+				// Not running any more, so getValue keeps the stored value.
+				startTime = 0;
 				SoundPlayer.playFinish();
 			}
 			TimerListener timerListener = listener.get();

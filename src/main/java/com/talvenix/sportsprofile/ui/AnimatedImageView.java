@@ -127,7 +127,7 @@ public class AnimatedImageView extends AppCompatImageView implements Runnable {
 
     @Override
     public void run() {
-        if (imageNames != null) {
+        if (imageNames != null && !imageNames.isEmpty()) {
             // The modulo wraps the ever-growing index. With 3 names, index 4 shows the second one.
             String imageName = imageNames.get(frameIndex % imageNames.size());
             int imageId = getDrawableId(imageName);

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceHeaderFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.flexibility.AppTest;
@@ -167,6 +168,9 @@ public class SettingsTest {
         tap(common.getListView(), "Voice prompts");
         tap(common.getListView(), "Voice prompts");
         assertTrue(AppPrefs.getBoolean("pref_voice", false));
+        // a clear reaches the shown screen with no key
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().clear().commit();
+        assertFalse(AppPrefs.getBoolean("pref_voice", false));
 
         assertTrue(openHeader(settings, "Cloud") instanceof SettingsCloudFragment);
         assertTrue(openHeader(settings, "Reminders") instanceof SettingsNotificationFragment);

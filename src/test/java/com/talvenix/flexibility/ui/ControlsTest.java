@@ -1,22 +1,32 @@
 package com.talvenix.flexibility.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.talvenix.flexibility.R;
+import com.talvenix.sportsprofile.ui.AnimatedImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The timer reads System.currentTimeMillis, which follows Robolectric's clock in instrumented classes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.screens", "com.talvenix.flexibility.ui"})
 public class ControlsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -48,5 +58,22 @@ public class ControlsTest {
         square.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         assertEquals(200, square.getMeasuredWidth());
         assertEquals(200, square.getMeasuredHeight());
+    }
+
+    @Test
+    public void aFinishedCountdownKeepsItsValue() {
+        TimerView timer = new TimerView(context, null);
+        timer.start(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, timer.getValue());
+        timer.stop();
+        assertEquals(2, timer.getValue());
+    }
+
+    @Test
+    public void anEmptyFrameListShowsNothing() {
+        AnimatedImageView view = new AnimatedImageView(context, null);
+        view.setSource(new ArrayList<>(), null, false);
+        assertNull(view.getDrawable());
     }
 }

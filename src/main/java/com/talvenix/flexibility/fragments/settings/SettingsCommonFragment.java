@@ -37,10 +37,10 @@ public class SettingsCommonFragment extends PreferenceFragmentCompat implements 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// A voice change restarts speech in the current language, and a beep volume change plays a
-		// beep so the new level is heard. Other keys are ignored.
-		if(key.equals("pref_voice")) {
+		// beep so the new level is heard. Other keys, and the null key of a clear, are ignored.
+		if("pref_voice".equals(key)) {
 			Speaker.startSpeech(getActivity(), Program.getLanguage());
-		} else if(key.equals("beep_volume")) {
+		} else if("beep_volume".equals(key)) {
 			SoundPlayer.playBeep();
 		}
 	}

@@ -98,9 +98,8 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Android may pass a null key when preferences are cleared, and switching on a null String
-        // throws NullPointerException.
-        switch (key) {
+        // Android passes a null key when preferences are cleared, which resets the sync flag too.
+        switch (key == null ? "pref_sync_cloud" : key) {
             case "pref_sync_cloud":
                 deleteAccount.setVisible(AppPrefs.isCloudSync() && CloudAccount.isLoggedIn());
                 break;
