@@ -23,6 +23,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceHeaderFragmentCompat;
 import androidx.preference.PreferenceScreen;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import app.AppDrawables;
 import app.AppStrings;
@@ -40,7 +41,6 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import widget.BottomSheetCallbacks;
 
 /**
  * Base activity for the settings screen. It shows either a header list built by the subclass or,
@@ -358,9 +358,9 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // When the detail pane closes, the action bar falls back to the app title.
-            getSlidingPaneLayout().addPanelSlideListener(new BottomSheetCallbacks.SlideListener() {
+            getSlidingPaneLayout().addPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
                 @Override
-                public void onClosed(@NonNull View view) {
+                public void onPanelClosed(@NonNull View view) {
                     setTitleResource(AppStrings.appTitle);
                 }
             });
