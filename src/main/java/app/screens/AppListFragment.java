@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +37,7 @@ public class AppListFragment extends BaseFragment implements RecyclerViewHelper.
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_list, container, false);
 		recyclerView = (RecyclerView) root.findViewById(R.id.list);
-		// 0xFF000000 is opaque black in ARGB.
-		recyclerView.setBackgroundColor(0xFF000000);
+		recyclerView.setBackgroundColor(Color.BLACK);
 		return root;
 	}
 

@@ -189,7 +189,7 @@ public class WorkoutEditorFragment extends BaseFragment {
 		list = (RecyclerView) root.findViewById(R.id.list);
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Program.getAppContext());
 		list.setLayoutManager(layoutManager);
-		list.addItemDecoration(new DividerItemDecoration(Program.getAppContext(), 1));
+		list.addItemDecoration(new DividerItemDecoration(Program.getAppContext(), DividerItemDecoration.VERTICAL));
 		list.setAdapter(adapter);
 		touchHelper.attachToRecyclerView(list);
 		return root;
@@ -274,15 +274,15 @@ public class WorkoutEditorFragment extends BaseFragment {
 		secondPicker.setValue((seconds % 60) / 5);
 
 		dialog.setView(dialogView);
-		dialog.setButton(-1, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 				// Rebuilds seconds from the pickers, so 1 min and index 7 returns 95.
-				int s = minutePicker.getValue() * 60 + secondPicker.getValue() * 5;
-				callback.onDurationPicked(s);
+				int duration = minutePicker.getValue() * 60 + secondPicker.getValue() * 5;
+				callback.onDurationPicked(duration);
 			}
 		});
-		dialog.setButton(-2, getString(android.R.string.cancel), (DialogInterface.OnClickListener) null);
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(android.R.string.cancel), (DialogInterface.OnClickListener) null);
 		dialog.show();
 	}
 }

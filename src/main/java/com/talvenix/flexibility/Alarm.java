@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -96,7 +97,7 @@ public class Alarm extends ReceiverBase {
 		PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "talvenix:flexibility");
 		try {
 			// The 60 second timeout releases the lock even if release below were never reached.
-			wakeLock.acquire(1000 * 60);
+			wakeLock.acquire(DateUtils.MINUTE_IN_MILLIS);
 			showNotification(context);
 		} finally {
 			wakeLock.release();

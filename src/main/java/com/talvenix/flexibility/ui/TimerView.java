@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talvenix.flexibility.Program;
+import com.talvenix.flexibility.R;
 
 import app.attrs.StyleableIds;
 
@@ -55,7 +56,7 @@ public class TimerView extends View implements Runnable {
 	private long totalTime;
 	private long remainingTime;
 
-	private int durationSeconds;
+	private int warningSeconds;
 	private int warningThreshold;
 	/**
 	 * Weak, so the view never keeps its listener alive.
@@ -85,10 +86,10 @@ public class TimerView extends View implements Runnable {
 			try {
 				// Indexes into StyleableIds.TimerView. Missing attributes keep the defaults above,
 				// except arcStyle, which becomes null and so draws as a stroke.
-				strokeWidth = a.getDimensionPixelSize(3, strokeWidth);
-				inactiveColor = a.getColor(0, inactiveColor);
-				activeColor = a.getColor(1, activeColor);
-				arcStyle = a.getString(2);
+				strokeWidth = a.getDimensionPixelSize(R.styleable.TimerView_timerStrokeWidth, strokeWidth);
+				inactiveColor = a.getColor(R.styleable.TimerView_timerBackgroundColor, inactiveColor);
+				activeColor = a.getColor(R.styleable.TimerView_timerProgressColor, activeColor);
+				arcStyle = a.getString(R.styleable.TimerView_timerProgressStyle);
 			} finally {
 				a.recycle();
 			}
@@ -152,9 +153,9 @@ public class TimerView extends View implements Runnable {
 	}
 
 	public void setTimerListener(TimerListener listener, int warningSeconds) {
-		durationSeconds = warningSeconds;
+		this.warningSeconds = warningSeconds;
 		// onWarning fires once, when the remaining milliseconds first drop below this value.
-		warningThreshold = durationSeconds * 1000;
+		warningThreshold = warningSeconds * 1000;
 		this.listener = new WeakReference<>(listener);
 	}
 
@@ -164,7 +165,7 @@ public class TimerView extends View implements Runnable {
 		nextBeepTime = 2000;
 		paused = false;
 		// Re-arms the warning, which run() disarms by setting it to zero.
-		warningThreshold = durationSeconds * 1000;
+		warningThreshold = warningSeconds * 1000;
 		text = Long.toString(initialValue);
 		// Drop any pending tick first, so a restart never runs two loops.
 		handler.removeCallbacks(this);
@@ -253,7 +254,7 @@ public class TimerView extends View implements Runnable {
 		playIconPath.lineTo(0.31f, 0.84f);
 		playIconPath.lineTo(0.31f, 0.16f);
 
-		iconScale = (float)textSize / 2.5f;
+		iconScale = textSize / 2.5f;
 		Matrix matrix = new Matrix();
 		matrix.setScale(iconScale, iconScale, 0.5f, 0.5f);
 		pauseIconPath.transform(matrix);
