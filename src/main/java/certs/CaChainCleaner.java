@@ -22,16 +22,16 @@ public final class CaChainCleaner implements CertificateCleaner {
         Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         // Insertion-ordered map and sets keep candidates in argument order; a duplicate
         // certificate collapses into one set entry.
-        Map map = new LinkedHashMap();
-        for (X509Certificate x509Certificate : caCerts) {
-            X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
+        Map<X500Principal, Set<X509Certificate>> map = new LinkedHashMap<>();
+        for (X509Certificate caCert : caCerts) {
+            X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
             Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
-            Object obj = map.get(subjectX500Principal);
-            if (obj == null) {
-                obj = new LinkedHashSet();
-                map.put(subjectX500Principal, obj);
+            Set<X509Certificate> subjectCerts = map.get(subjectX500Principal);
+            if (subjectCerts == null) {
+                subjectCerts = new LinkedHashSet<>();
+                map.put(subjectX500Principal, subjectCerts);
             }
-            ((Set) obj).add(x509Certificate);
+            subjectCerts.add(caCert);
         }
         this.certsByIssuer = map;
     }
@@ -41,28 +41,29 @@ public final class CaChainCleaner implements CertificateCleaner {
     public X509Certificate findIssuer(X509Certificate cert) {
         Intrinsics.checkNotNullParameter(cert, "cert");
         // Only certificates whose subject equals this issuer name are tried; none yields null.
-        Object obj = this.certsByIssuer.get(cert.getIssuerX500Principal());
-        if (obj == null) {
+        Set<X509Certificate> candidates = this.certsByIssuer.get(cert.getIssuerX500Principal());
+        if (candidates == null) {
             return null;
         }
-        Iterator iterator = ((Set) obj).iterator();
+        Iterator<X509Certificate> iterator = candidates.iterator();
+        X509Certificate issuer;
         // Loop ends on the first candidate whose key verifies the signature, or with null once all
         // fail.
         do {
-            obj = null;
+            issuer = null;
             if (!iterator.hasNext()) {
                 break;
             }
-            Object next = iterator.next();
+            X509Certificate next = iterator.next();
             try {
-                cert.verify(((X509Certificate) next).getPublicKey());
-                obj = next;
+                cert.verify(next.getPublicKey());
+                issuer = next;
                 continue;
             } catch (Exception e) {
                 continue;
             }
-        } while (obj == null);
-        return (X509Certificate) obj;
+        } while (issuer == null);
+        return issuer;
     }
 
     @Override

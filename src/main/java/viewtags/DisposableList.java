@@ -8,15 +8,14 @@ final class DisposableList {
     private final ArrayList<Disposable> disposables;
 
     public DisposableList() {
-        this.disposables = new ArrayList();
+        this.disposables = new ArrayList<>();
     }
 
     // Disposes in reverse order of registration.
     public final void disposeAll() {
-        ArrayList<Disposable> arrayList = this.disposables;
-        // Counts down from CollectionsKt.getLastIndex(arrayList) to 0; an empty list runs no iterations.
-        for (int i = CollectionsKt.getLastIndex(arrayList); -1 < i; i--) {
-            arrayList.get(i).dispose();
+        // Counts down from CollectionsKt.getLastIndex(disposables) to 0; an empty list runs no iterations.
+        for (int i = CollectionsKt.getLastIndex(disposables); -1 < i; i--) {
+            disposables.get(i).dispose();
         }
     }
 }

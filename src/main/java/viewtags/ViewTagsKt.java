@@ -23,18 +23,18 @@ public final class ViewTagsKt {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Disposes this view and all its descendants, creating empty lists on views that
         // had none.
-        Iterator iterator = ViewKt.getAllViews(view).iterator();
+        Iterator<View> iterator = ViewKt.getAllViews(view).iterator();
         while (iterator.hasNext()) {
-            getOrCreateDisposables((View) iterator.next()).disposeAll();
+            getOrCreateDisposables(iterator.next()).disposeAll();
         }
     }
 
     public static final void disposeChildren(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         // Same as disposeTree but over the group's direct children.
-        Iterator iterator = ViewGroupKt.getChildren(viewGroup).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(viewGroup).iterator();
         while (iterator.hasNext()) {
-            getOrCreateDisposables((View) iterator.next()).disposeAll();
+            getOrCreateDisposables(iterator.next()).disposeAll();
         }
     }
 
@@ -43,11 +43,10 @@ public final class ViewTagsKt {
      */
     private static final DisposableList getOrCreateDisposables(final View view) {
         DisposableList disposableList;
-        int key = disposablesKey;
-        Object tag = view.getTag(key);
+        Object tag = view.getTag(disposablesKey);
         if (tag == null) {
             disposableList = new DisposableList();
-            view.setTag(key, disposableList);
+            view.setTag(disposablesKey, disposableList);
         } else {
             disposableList = (DisposableList) tag;
         }
@@ -57,8 +56,8 @@ public final class ViewTagsKt {
     /**
      * Stores the flag as a Boolean tag under flagKey; the dispose methods here never read it.
      */
-    public static final void setDisposeEnabled(View view, boolean z) {
+    public static final void setDisposeEnabled(View view, boolean enabled) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setTag(flagKey, Boolean.valueOf(z));
+        view.setTag(flagKey, Boolean.valueOf(enabled));
     }
 }

@@ -107,7 +107,7 @@ public class WorkoutFragment extends BaseFragment implements TimerView.TimerList
             Speaker.speakDelayed(getString(R.string.workout_is_over), 700);
             // Navigation is posted 500 ms later through the icon view, so it runs on the UI thread
             // after the spoken announcement has been queued.
-            icon.postDelayed((Runnable) () -> Navigator.showResult(argumentId, statistics, closeOnFinish), 500);
+            icon.postDelayed(() -> Navigator.showResult(argumentId, statistics, closeOnFinish), 500);
         } else {
             if (PlanStorage.isRestBetweenExercises())
                 startRest();
@@ -153,13 +153,11 @@ public class WorkoutFragment extends BaseFragment implements TimerView.TimerList
         // The done count equals the index of the current exercise, so items up to and including it
         // are shown as reached.
         progressAdapter.setDoneCount(exerciseIndex);
-        String name = exercise.title;
-        int value = day.exercises.get(exerciseIndex).time;
-        workoutTimer.start(value);
+        workoutTimer.start(day.exercises.get(exerciseIndex).time);
         workoutTimer.setVisibility(View.VISIBLE);
 
         currentExerciseView.setText(exercise.title);
-        Speaker.speakDelayed(name, 700);
+        Speaker.speakDelayed(exercise.title, 700);
 
         if (exerciseIndex + 1 < day.exercises.size()) {
             nextExerciseView.setText(day.exercises.get(exerciseIndex + 1).exercise.title);

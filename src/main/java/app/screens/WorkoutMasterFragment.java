@@ -72,11 +72,11 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
         // A height or weight of 0 is treated as not entered, so the user is sent to profile
         // settings, presumably because calorie estimates need them.
         if ((AppPrefs.getHeight() == 0) || (AppPrefs.getWeight() == 0)) {
-            AlertDialog.Builder dd = new AlertDialog.Builder(getActivity());
-            dd.setTitle(R.string.app_name);
-            dd.setMessage(R.string.enter_height_and_weight);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.app_name);
+            builder.setMessage(R.string.enter_height_and_weight);
 
-            AlertDialog dlg = dd.create();
+            AlertDialog dlg = builder.create();
 
             dlg.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
@@ -343,7 +343,7 @@ public class WorkoutMasterFragment extends BaseFragment implements View.OnClickL
             PlanViewHolder(View itemView) {
                 super(itemView);
                 icon = (AnimatedImageView) itemView.findViewById(R.id.icon);
-                titleText = (TextView) (itemView.findViewById(R.id.title));
+                titleText = (TextView) itemView.findViewById(R.id.title);
                 subtitleText = (TextView) itemView.findViewById(R.id.subtitle);
             }
         }

@@ -132,15 +132,15 @@ public class WorkoutResultFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.workout_result, menu);
 
-        MenuItem editItem = menu.findItem(R.id.share);
-        editItem.setIcon(DrawableUtils.getTinted(R.drawable.share_24, Color.WHITE));
+        MenuItem shareItem = menu.findItem(R.id.share);
+        shareItem.setIcon(DrawableUtils.getTinted(R.drawable.share_24, Color.WHITE));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_workout_result, container, false);
 
-        shareView = (View) view.findViewById(R.id.share);
+        shareView = view.findViewById(R.id.share);
         photo = (ImageView) view.findViewById(R.id.photo);
         titleText = (TextView) view.findViewById(R.id.title);
         descText = (TextView) view.findViewById(R.id.desc);
@@ -149,7 +149,7 @@ public class WorkoutResultFragment extends BaseFragment {
         dateText = (TextView) view.findViewById(R.id.date);
         shareButton = (TextView) view.findViewById(R.id.shareButton);
         shareButton.setCompoundDrawablesRelative(DrawableUtils.getTinted(R.drawable.share_24, ColorUtils.getAccentColor()), null, null, null);
-        adView = (View) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
 
         return view;
     }

@@ -179,8 +179,7 @@ public abstract class PlanSelectionActivity extends EdgeToEdgeActivity implement
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
             try {
-                PackageManager pm = getPackageManager();
-                PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
+                PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
                 actionBar.setSubtitle(info.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

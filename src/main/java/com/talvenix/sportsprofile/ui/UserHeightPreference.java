@@ -41,7 +41,7 @@ public class UserHeightPreference extends DialogPreferenceBase {
         setDialogTitle(AppStrings.user_height);
         setPositiveButtonText(android.R.string.ok);
         setNegativeButtonText(android.R.string.cancel);
-        setDialogMessage((CharSequence) null);
+        setDialogMessage(null);
     }
 
     /**

@@ -38,7 +38,7 @@ public class UserWeightPreference extends DialogPreferenceBase {
         setDialogTitle(AppStrings.user_weight);
         setPositiveButtonText(android.R.string.ok);
         setNegativeButtonText(android.R.string.cancel);
-        setDialogMessage((CharSequence) null);
+        setDialogMessage(null);
     }
 
     private void readWeight() {
@@ -54,8 +54,7 @@ public class UserWeightPreference extends DialogPreferenceBase {
         if ("lb".equals(unitCode)) {
             // The pound value is rounded to tenths, then split into a whole part and tenths. For
             // example, 154.32 shows as 154 and 3, and 156.96 as 157 and 0.
-            float w = UnitConverter.kgToLb(weight);
-            int tenths = Math.round(w * 10);
+            int tenths = Math.round(UnitConverter.kgToLb(weight) * 10);
             unitGroup.check(IdRes.unit_imperial);
             primaryPicker.setMinValue(1);
             // The limits are 1–1000 lb and 1–450 kg. setValue does not fire listeners, so a unit
