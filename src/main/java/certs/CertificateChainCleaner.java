@@ -26,9 +26,9 @@ public abstract class CertificateChainCleaner {
         /**
          * Cleans chains against the CA certificates that this trust manager accepts.
          */
-        public final CertificateChainCleaner build(X509TrustManager x509TrustManager) {
-            Intrinsics.checkNotNullParameter(x509TrustManager, "trustManager");
-            return new BasicCertificateChainCleaner(new CaChainCleaner(x509TrustManager.getAcceptedIssuers()));
+        public final CertificateChainCleaner build(X509TrustManager trustManager) {
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
+            return new BasicCertificateChainCleaner(new CaChainCleaner(trustManager.getAcceptedIssuers()));
         }
     }
 

@@ -98,12 +98,12 @@ public class PlanStorage extends AppPrefs {
         CounterPrefs.putInt("dayMask_" + planId, mask);
     }
 
-    private static List<WorkoutPlan> loadPlans(String fileName, boolean includeRemoved) {
+    private static List<WorkoutPlan> loadPlans(String key, boolean includeRemoved) {
         List<WorkoutPlan> res = new ArrayList<>();
 
         try {
             // A parse failure partway returns the plans read so far, still sorted.
-            String str = getString(fileName);
+            String str = getString(key);
             if (TextUtils.isEmpty(str))
                 return res;
 
@@ -127,13 +127,13 @@ public class PlanStorage extends AppPrefs {
         savePlans("custom_plans", plans);
     }
 
-    private static void savePlans(String fileName, List<WorkoutPlan> plans) {
+    private static void savePlans(String key, List<WorkoutPlan> plans) {
         try {
             JSONArray arr = new JSONArray();
             for (WorkoutPlan plan : plans) {
                 arr.put(plan.toJson());
             }
-            putString(fileName, arr.toString());
+            putString(key, arr.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -162,7 +162,7 @@ public class WorkoutPlan implements Comparable<WorkoutPlan> {
                         Exercise exercise = new Exercise(exerciseObj.optString("title"));
                         day.exercises.add(new TimedExercise(exercise, exerciseTime));
                     } else {
-                        // findById may yield an exercise that the library cannot resolve; this
+                        // getExercise may yield an exercise that the library cannot resolve; this
                         // code adds it unchanged.
                         day.exercises.add(new TimedExercise(ExerciseLibrary.getExercise(exerciseId), exerciseTime));
                     }

@@ -41,9 +41,9 @@ public class AddExerciseFragment extends BaseFragment implements RecyclerViewHel
 	private List<Exercise> loadExercises() {
 		List<Exercise> tmp = new ArrayList<>();
 		// Exercises left out of the selection list
-		List<String> someExercisesList = ListOf.listOf("front_split_left_2", "front_split_right_2", "side_splits_2");
+		List<String> excludedIds = ListOf.listOf("front_split_left_2", "front_split_right_2", "side_splits_2");
 		for (Exercise exercise : ExerciseLibrary.getAll()) {
-			if (someExercisesList.contains(exercise.id)) {
+			if (excludedIds.contains(exercise.id)) {
 				continue;
 			}
 			tmp.add(exercise);

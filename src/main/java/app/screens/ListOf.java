@@ -6,7 +6,7 @@ import java.util.List;
  * Builds an unmodifiable list of exactly three elements, none of which may be null.
  */
 public final class ListOf {
-	public static List listOf(Object obj, Object obj2, Object obj3) {
-		return ListUtils.toUnmodifiableList(new Object[]{obj, obj2, obj3});
+	public static List listOf(Object first, Object second, Object third) {
+		return ListUtils.toUnmodifiableList(new Object[]{first, second, third});
 	}
 }

@@ -11,11 +11,11 @@ public final class ListUtils {
 	 * change.
 	 */
 	public static List toUnmodifiableList(Object[] array) {
-		ArrayList arrayList = new ArrayList(array.length);
-		for (Object obj : array) {
-			Objects.requireNonNull(obj);
-			arrayList.add(obj);
+		ArrayList list = new ArrayList(array.length);
+		for (Object element : array) {
+			Objects.requireNonNull(element);
+			list.add(element);
 		}
-		return Collections.unmodifiableList(arrayList);
+		return Collections.unmodifiableList(list);
 	}
 }

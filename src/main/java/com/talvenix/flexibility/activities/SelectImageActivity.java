@@ -126,10 +126,10 @@ public class SelectImageActivity extends EdgeToEdgeActivity implements RecyclerV
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			ImageViewHolder holder2 = (ImageViewHolder) holder;
+			ImageViewHolder imageHolder = (ImageViewHolder) holder;
 			String img = images.get(position);
 			// Maps the stored image name to a drawable resource.
-			holder2.icon.setImageResource(UiUtils.getImageResource(img));
+			imageHolder.icon.setImageResource(UiUtils.getImageResource(img));
 		}
 
 		@Override

@@ -68,9 +68,9 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
         CharSequence title;
 
         /**
-         * Zero means no summary. addCloudHeader stores a drawable id here, not a string id.
+         * Zero means no icon. The header XML gives this drawable in its summary attribute.
          */
-        int summaryRes;
+        int iconRes;
 
         /**
          * Class name of the fragment the item opens.
@@ -226,7 +226,7 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
                             }
                         }
 
-                        header.summaryRes = sa.getResourceId(StyleableRes.summaryAttr, 0);
+                        header.iconRes = sa.getResourceId(StyleableRes.summaryAttr, 0);
                         header.fragment = sa.getString(StyleableRes.fragmentAttr);
                     }
                     target.add(header);
@@ -245,7 +245,7 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
     protected void addCloudHeader(List<Header> target, int position) {
         Header header = new Header();
         header.titleRes = AppStrings.cloudTitle;
-        header.summaryRes = AppDrawables.cloudIcon;
+        header.iconRes = AppDrawables.cloudIcon;
         header.fragment = SettingsCloudFragment.class.getName();
         target.add(position, header);
     }
@@ -296,11 +296,11 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
         }
 
         @Override
-        public boolean onPreferenceStartFragment(PreferenceFragmentCompat dlg, Preference pref) {
+        public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
             // Mirrors the chosen preference's title into the action bar before the detail pane
             // opens.
             setTitle(pref.getTitle());
-            return super.onPreferenceStartFragment(dlg, pref);
+            return super.onPreferenceStartFragment(caller, pref);
         }
 
         public static class HeadersFragmentImpl extends PreferenceFragmentCompat {
@@ -326,8 +326,8 @@ public abstract class SettingsActivityBase extends EdgeToEdgeActivity {
                         } else {
                             pref.setTitle(header.title);
                         }
-                        if (header.summaryRes != 0) {
-                            pref.setIcon(header.summaryRes);
+                        if (header.iconRes != 0) {
+                            pref.setIcon(header.iconRes);
                         }
                         if (header.fragment != null) {
                             pref.setFragment(header.fragment);

@@ -85,11 +85,11 @@ public class RingtonePreference extends Preference implements ActivityResultCall
         }
     }
 
-    public void saveUri(final Uri control) {
+    public void saveUri(final Uri uri) {
         // A null URI is stored as an empty string rather than removing the value.
         String s = "";
-        if (control != null) {
-            s = control.toString();
+        if (uri != null) {
+            s = uri.toString();
         }
         persistString(s);
     }

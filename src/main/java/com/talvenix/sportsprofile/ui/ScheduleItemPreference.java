@@ -83,10 +83,10 @@ public class ScheduleItemPreference extends Preference {
         onOff.setChecked(AppPrefs.isScheduleEnabled(slot));
         onOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean b) {
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
                 // The time is read before the flag changes, so enabling reuses the stored time.
                 int[] timeHM = AppPrefs.getScheduleTime(slot);
-                AppPrefs.setScheduleEnabled(slot, b);
+                AppPrefs.setScheduleEnabled(slot, checked);
                 notifyChanged();
                 if (AppPrefs.isScheduleEnabled(slot)) {
                     // Alarm ids are offset by one from the slot. schedule and cancel must use the

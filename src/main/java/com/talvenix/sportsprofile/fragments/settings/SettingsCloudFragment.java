@@ -83,7 +83,7 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
         deleteAccount.setVisible(AppPrefs.isCloudSync() && CloudAccount.isLoggedIn());
         deleteAccount.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(@NonNull Preference arg0) {
+            public boolean onPreferenceClick(@NonNull Preference preference) {
                 onDeleteAccount();
                 return false;
             }
